@@ -1,0 +1,31 @@
+package io.github.garronia.ptc.Utils.LeaderHeads;
+
+import io.github.garronia.ptc.Main;
+import io.github.garronia.ptc.stats.StatType;
+
+import java.util.Arrays;
+
+import me.robin.leaderheads.datacollectors.OnlineDataCollector;
+import me.robin.leaderheads.objects.BoardType;
+
+import org.bukkit.entity.Player;
+
+/**
+ * LeaderHeads board ranking online players by their wins stat.
+ */
+public class Wins extends OnlineDataCollector {
+
+    private Main plugin;
+
+    public Wins(final Main m) {
+        // The first and last sign lines are null; the middle two use the {name} and {amount}
+        // tokens.
+        super("ptc-wins", "ProtectTheCore", BoardType.DEFAULT, "PTC - Top Wins", "ptcWins", Arrays.asList(null, "&9{name}", "&6{amount}", null));
+        this.plugin = m;
+    }
+
+    @Override
+    public Double getScore(Player p) {
+        return (double) plugin.getStatsManager().getStat(StatType.WINS, p);
+    }
+}
