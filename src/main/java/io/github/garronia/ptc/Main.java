@@ -147,9 +147,8 @@ public class Main
     public void onDisable() {
         super.onDisable();
 
-        // This reads a config named "Configuration", while onEnable reads "config". Kicking
-        // everyone only happens when that file's Lobby flag is false.
-        if (!getConfigUtils().getConfig(this,"Configuration").getBoolean("Lobby")) {
+        // Kicking everyone only happens when the config's Lobby flag is false.
+        if (!getConfigUtils().getConfig(this,"config").getBoolean("Lobby")) {
 
             for (Player all : Bukkit.getOnlinePlayers()) {
                 all.kickPlayer("§bReiniciando Arena");

@@ -112,9 +112,10 @@ public class Starting implements Runnable
 
 		if (time == 0)
 		{
-			// Both generators run asynchronously every 20 ticks after a delay of 5.
+			// Both generators and the game timer run asynchronously every 20 ticks after a delay of 5.
 			Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new OreGenerator(plugin, 600), 5L, 20L);
 			Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new PigGenerator(plugin, 60), 5L, 20L);
+			Statics.INGAME = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new InGame(plugin, 1800), 5L, 20L);
 			Bukkit.getScheduler().cancelTask(Statics.STARTING);
 			// With the decrement below, time ends at -2.
 			time = -1;

@@ -72,7 +72,7 @@ public class Cmds implements CommandExecutor{
 
     			String subCmds = args[0];
     				if (subCmds.equalsIgnoreCase("shop")) {
-    					new ShopMenu(p, plugin).o(p);
+    					new ShopMenu(p, plugin).open(p);
     				}
 
     			if(!p.hasPermission("ptc.admin")) return true;

@@ -75,7 +75,7 @@ public class Comando implements CommandExecutor{
             }
             if(cmds.getName().equalsIgnoreCase("tienda")){
     			if (p.hasPermission("ptc.tienda")) {
-    				new ShopMenu(p, plugin).o(p);
+    				new ShopMenu(p, plugin).open(p);
     			}
     		}
                 if(cmds.getName().equalsIgnoreCase("ptc")) {

@@ -40,9 +40,9 @@ public class ShopMenu extends Menu{
 		GamePlayer gamePlayer = new GamePlayer(p, plugin);
 		String nopuedes = color("&cTu core ya fue destruido, no puedes comprarle vidas!.");
 		if(displayName.equalsIgnoreCase(color("&aObjetos"))){
-			new ArmadurasMenu(p, plugin).o(p);
+			new ArmadurasMenu(p, plugin).open(p);
 		}if(displayName.equalsIgnoreCase(color("&aEncantamientos"))){
-			new EnchantsMenu(p, plugin).o(p);
+			new EnchantsMenu(p, plugin).open(p);
 		}if(displayName.equalsIgnoreCase(color("&aAgregar +5 Destrucciones"))){
 			// a destroyed core can no longer be restored
 			if(gamePlayer.getTeamName().equalsIgnoreCase("Red")){
@@ -108,10 +108,10 @@ public class ShopMenu extends Menu{
 
 	
 	private void updateInv(){
-		s(0, ItemBuilder.crearItem(130, 1, 0, "&aObjetos"));
-		s(1, ItemBuilder.crearItem(116, 1, 0, "&aEncantamientos"));
-		s(2, ItemBuilder.crearItem1(57, 1, 0, "&aAgregar +5 Destrucciones", new String[]{"&eFacoins: &c100"}));
-		s(3, ItemBuilder.crearItem1(347, 1, 0, "&a+5 Minutos de tiempo", new String[]{"&eFacoins: &c100"}));
+		setItem(0, ItemBuilder.crearItem(130, 1, 0, "&aObjetos"));
+		setItem(1, ItemBuilder.crearItem(116, 1, 0, "&aEncantamientos"));
+		setItem(2, ItemBuilder.crearItem1(57, 1, 0, "&aAgregar +5 Destrucciones", new String[]{"&eFacoins: &c100"}));
+		setItem(3, ItemBuilder.crearItem1(347, 1, 0, "&a+5 Minutos de tiempo", new String[]{"&eFacoins: &c100"}));
 		
 	}
 	

@@ -1,6 +1,7 @@
 package io.github.garronia.ptc.events.Game;
 
 import io.github.garronia.ptc.Main;
+import io.github.garronia.ptc.Player.PlayerStats;
 import io.github.garronia.ptc.Utils.LeaderHeads.LeaderHeadsManager;
 
 import org.bukkit.Bukkit;
@@ -22,18 +23,18 @@ public class LobbyListener implements Listener {
     @EventHandler
     public void PlayerJoin(PlayerJoinEvent e) {
         Player player = e.getPlayer();
-        // Join work is deferred one second (20 ticks) off the main thread; the task body is empty.
+        // Join work is deferred one second (20 ticks) off the main thread: the player's stats entry.
         Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, () -> {
-
+            plugin.getAm().getUuidPlayerStatsHashMap().put(player.getUniqueId(), new PlayerStats(player.getUniqueId()));
         }, 20);
     }
 
     @EventHandler
     public void PlayerLeft(PlayerQuitEvent e) {
         Player player = e.getPlayer();
-        // Quit task runs asynchronously with no delay and currently does nothing.
+        // Quit task runs asynchronously with no delay and drops the player's stats entry.
         Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, () -> {
-
+            plugin.getAm().getUuidPlayerStatsHashMap().remove(player.getUniqueId());
         });
     }
 

@@ -193,7 +193,7 @@ public class PlayerEvents implements Listener {
                     if(e.getItem().getItemMeta().getDisplayName() != null) {
                         if (e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase(c("&bSelector de equipos &7¡Click Derecho!"))) {
                             TeamMenu outSelector = new TeamMenu(e.getPlayer(), plugin);
-                            outSelector.o(e.getPlayer());
+                            outSelector.open(e.getPlayer());
                             e.setCancelled(true);
                         } else if (e.getItem().equals(ItemBuilder.crearItem1(355, 1, 0, "&cVolver al lobby &7¡Click Derecho!"))) {
                             GamePlayer gamePlayer = new GamePlayer(e.getPlayer(), plugin);

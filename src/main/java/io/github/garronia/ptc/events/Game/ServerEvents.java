@@ -74,8 +74,8 @@ public class ServerEvents implements Listener {
             if (States.state == States.IN_GAME && p.hasPermission("ptc.vip")) {
                 // A missing entry and a false entry both let the VIP in; only an explicit true
                 // refuses.
-                if (plugin.getAm().getHasJB().get(e.getPlayer()) != null) {
-                    if (plugin.getAm().getHasJB().get(e.getPlayer())) {
+                if (plugin.getAm().getHasJB().get(p.getUniqueId()) != null) {
+                    if (plugin.getAm().getHasJB().get(p.getUniqueId())) {
                         // %newline% becomes a real line break and %player% the joining name. Both
                         // are replaced as regular expressions, so the placeholders must not
                         // contain regex metacharacters.
@@ -313,17 +313,16 @@ public class ServerEvents implements Listener {
     public void CoreBreak(BlockBreakEvent e) {
         final GamePlayer gamePlayer = new GamePlayer(e.getPlayer(), plugin);
         final String block = plugin.getAm().LocToString(e.getBlock().getLocation());
-        // Red core. Its health is lowered before the breaker's team is checked, so the value
-        // stored under "Red" has already dropped by one when the branches below read it.
+        // Red core.
         if (block.equalsIgnoreCase(plugin.getAm().getRed())) {
             e.setCancelled(true);
-            plugin.getAm().getCorehealth().put("Red", plugin.getAm().getCorehealth().get("Red") - 1);
             if (!plugin.getAm().getRedTeam().contains(e.getPlayer())) {
                 // A negative health means the core is already gone, so further hits give no reward
                 // and send no messages.
                 if (plugin.getAm().getCorehealth().get("Red") < 0) {
                     return;
                 }
+                plugin.getAm().getCorehealth().put("Red", plugin.getAm().getCorehealth().get("Red") - 1);
                 // A hit that takes health to exactly 0 destroys the core. It credits a CORES stat
                 // to the breaker, pays the larger reward, eliminates the whole team and turns the
                 // block into bedrock.
@@ -454,7 +453,7 @@ public class ServerEvents implements Listener {
             gamePlayer.sendTitle(c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("Core.YourCoreTitle")), c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("Core.YourCoreSubtitle")));
             return;
         } else {
-            // The Yellow, Blue and Green branches below check for negative health before lowering
+            // Like the red one, the Yellow, Blue and Green branches below check for negative health before lowering
             // it. Once a core reaches 0 and is pinned there, the next hit takes it to -1, and any
             // hit after that stops at the negative check.
             if (block.equalsIgnoreCase(plugin.getAm().getYellow())) {

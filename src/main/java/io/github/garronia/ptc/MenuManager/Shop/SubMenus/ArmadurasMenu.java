@@ -33,11 +33,11 @@ public class ArmadurasMenu extends Menu{
 		// These navigation checks do not return, so the purchase checks below still run; the
 		// navigation panes use id 160, which none of those checks match.
 		if(displayName.equalsIgnoreCase(color("&cShop Principal"))){
-			new ShopMenu(p, plugin).o(p);
+			new ShopMenu(p, plugin).open(p);
 		}if(displayName.equalsIgnoreCase(color("&cUltima Pagina"))){
-			new PocionesMenu(p, plugin).o(p);
+			new PocionesMenu(p, plugin).open(p);
 		}if(displayName.equalsIgnoreCase(color("&aPagina Siguiente"))){
-			new BloquesMenu(p, plugin).o(p);
+			new BloquesMenu(p, plugin).open(p);
 		}
 		// single pieces are matched by their legacy item id
 		int itemid = itemStack.getType().getId();
@@ -203,51 +203,51 @@ public class ArmadurasMenu extends Menu{
 	@SuppressWarnings("deprecation")
 	private void updateInv(){
 		//Diamante
-		s(18, ItemBuilder.crearItem1(264, 1, 0, "&aFull Diamante", new String[]{"&eFacoins: &c500"}));
+		setItem(18, ItemBuilder.crearItem1(264, 1, 0, "&aFull Diamante", new String[]{"&eFacoins: &c500"}));
 		
-		s(19, ItemBuilder.crearItem1(310, 1, 0, "&aCasco de Diamante", new String[]{"&eFacoins: &c50"}));
-		s(20, ItemBuilder.crearItem1(311, 1, 0, "&aPechera de Diamante", new String[]{"&eFacoins: &c50"}));
-		s(21, ItemBuilder.crearItem1(312, 1, 0, "&aPantalones de Diamante", new String[]{"&eFacoins: &c50"}));
-		s(22, ItemBuilder.crearItem1(313, 1, 0, "&aBotas de Diamante", new String[]{"&eFacoins: &c50"}));
+		setItem(19, ItemBuilder.crearItem1(310, 1, 0, "&aCasco de Diamante", new String[]{"&eFacoins: &c50"}));
+		setItem(20, ItemBuilder.crearItem1(311, 1, 0, "&aPechera de Diamante", new String[]{"&eFacoins: &c50"}));
+		setItem(21, ItemBuilder.crearItem1(312, 1, 0, "&aPantalones de Diamante", new String[]{"&eFacoins: &c50"}));
+		setItem(22, ItemBuilder.crearItem1(313, 1, 0, "&aBotas de Diamante", new String[]{"&eFacoins: &c50"}));
 		
 		// Slots are given out of order here so that the sword sits before the pickaxe in the row.
-		s(24, ItemBuilder.crearItem1(278, 1, 0, "&aPico de Diamante", new String[]{"&eFacoins: &c60"}));
-		s(23, ItemBuilder.crearItem1(276, 1, 0, "&aEspada de Diamante", new String[]{"&eFacoins: &c60"}));
-		s(25, ItemBuilder.crearItem1(279, 1, 0, "&aHacha de Diamante", new String[]{"&eFacoins: &c60"}));
-		s(26, ItemBuilder.crearItem1(277, 1, 0, "&aPala de Diamante", new String[]{"&eFacoins: &c60"}));
+		setItem(24, ItemBuilder.crearItem1(278, 1, 0, "&aPico de Diamante", new String[]{"&eFacoins: &c60"}));
+		setItem(23, ItemBuilder.crearItem1(276, 1, 0, "&aEspada de Diamante", new String[]{"&eFacoins: &c60"}));
+		setItem(25, ItemBuilder.crearItem1(279, 1, 0, "&aHacha de Diamante", new String[]{"&eFacoins: &c60"}));
+		setItem(26, ItemBuilder.crearItem1(277, 1, 0, "&aPala de Diamante", new String[]{"&eFacoins: &c60"}));
 		
 		//Hierro
-		s(0, ItemBuilder.crearItem1(265, 1, 0, "&aFull Hierro", new String[]{"&eFacoins: &c300"}));
+		setItem(0, ItemBuilder.crearItem1(265, 1, 0, "&aFull Hierro", new String[]{"&eFacoins: &c300"}));
 		
-		s(1, ItemBuilder.crearItem1(306, 1, 0, "&aCasco de Hierro", new String[]{"&eFacoins: &c40"}));
-		s(2, ItemBuilder.crearItem1(307, 1, 0, "&aPechera de Hierro", new String[]{"&eFacoins: &c40"}));
-		s(3, ItemBuilder.crearItem1(308, 1, 0, "&aPantalones de Hierro", new String[]{"&eFacoins: &c40"}));
-		s(4, ItemBuilder.crearItem1(309, 1, 0, "&aBotas de Hierro", new String[]{"&eFacoins: &c40"}));
+		setItem(1, ItemBuilder.crearItem1(306, 1, 0, "&aCasco de Hierro", new String[]{"&eFacoins: &c40"}));
+		setItem(2, ItemBuilder.crearItem1(307, 1, 0, "&aPechera de Hierro", new String[]{"&eFacoins: &c40"}));
+		setItem(3, ItemBuilder.crearItem1(308, 1, 0, "&aPantalones de Hierro", new String[]{"&eFacoins: &c40"}));
+		setItem(4, ItemBuilder.crearItem1(309, 1, 0, "&aBotas de Hierro", new String[]{"&eFacoins: &c40"}));
 		
-		s(6, ItemBuilder.crearItem1(257, 1, 0, "&aPico de Hierro", new String[]{"&eFacoins: &c35"}));
-		s(5, ItemBuilder.crearItem1(267, 1, 0, "&aEspada de Hierro", new String[]{"&eFacoins: &c35"}));
-		s(7, ItemBuilder.crearItem1(258, 1, 0, "&aHacha de Hierro", new String[]{"&eFacoins: &c35"}));
-		s(8, ItemBuilder.crearItem1(256, 1, 0, "&aPala de Hierro", new String[]{"&eFacoins: &c35"}));
+		setItem(6, ItemBuilder.crearItem1(257, 1, 0, "&aPico de Hierro", new String[]{"&eFacoins: &c35"}));
+		setItem(5, ItemBuilder.crearItem1(267, 1, 0, "&aEspada de Hierro", new String[]{"&eFacoins: &c35"}));
+		setItem(7, ItemBuilder.crearItem1(258, 1, 0, "&aHacha de Hierro", new String[]{"&eFacoins: &c35"}));
+		setItem(8, ItemBuilder.crearItem1(256, 1, 0, "&aPala de Hierro", new String[]{"&eFacoins: &c35"}));
 		
 		
 		//Oro
-		s(9, ItemBuilder.crearItem1(266, 1, 0, "&aFull Oro", new String[]{"&eFacoins: &c100"}));
+		setItem(9, ItemBuilder.crearItem1(266, 1, 0, "&aFull Oro", new String[]{"&eFacoins: &c100"}));
 		
-		s(10, ItemBuilder.crearItem1(314, 1, 0, "&aCasco de Oro", new String[]{"&eFacoins: &c25"}));
-		s(11, ItemBuilder.crearItem1(315, 1, 0, "&aPechera de Oro", new String[]{"&eFacoins: &c25"}));
-		s(12, ItemBuilder.crearItem1(316, 1, 0, "&aPantalones de Oro", new String[]{"&eFacoins: &c25"}));
-		s(13, ItemBuilder.crearItem1(317, 1, 0, "&aBotas de Oro", new String[]{"&eFacoins: &c25"}));
+		setItem(10, ItemBuilder.crearItem1(314, 1, 0, "&aCasco de Oro", new String[]{"&eFacoins: &c25"}));
+		setItem(11, ItemBuilder.crearItem1(315, 1, 0, "&aPechera de Oro", new String[]{"&eFacoins: &c25"}));
+		setItem(12, ItemBuilder.crearItem1(316, 1, 0, "&aPantalones de Oro", new String[]{"&eFacoins: &c25"}));
+		setItem(13, ItemBuilder.crearItem1(317, 1, 0, "&aBotas de Oro", new String[]{"&eFacoins: &c25"}));
 		
-		s(15, ItemBuilder.crearItem1(285, 1, 0, "&aPico de Oro", new String[]{"&eFacoins: &c15"}));
-		s(14, ItemBuilder.crearItem1(283, 1, 0, "&aEspada de Oro", new String[]{"&eFacoins: &c15"}));
-		s(16, ItemBuilder.crearItem1(286, 1, 0, "&aHacha de Oro", new String[]{"&eFacoins: &c15"}));
-		s(17, ItemBuilder.crearItem1(284, 1, 0, "&aPala de Oro", new String[]{"&eFacoins: &c15"}));
+		setItem(15, ItemBuilder.crearItem1(285, 1, 0, "&aPico de Oro", new String[]{"&eFacoins: &c15"}));
+		setItem(14, ItemBuilder.crearItem1(283, 1, 0, "&aEspada de Oro", new String[]{"&eFacoins: &c15"}));
+		setItem(16, ItemBuilder.crearItem1(286, 1, 0, "&aHacha de Oro", new String[]{"&eFacoins: &c15"}));
+		setItem(17, ItemBuilder.crearItem1(284, 1, 0, "&aPala de Oro", new String[]{"&eFacoins: &c15"}));
 		
 		// Navigation sits in the last row of the 54 slots. Pane data 11 and 14 only set the color;
 		// the display name is what onClick matches on.
-		s(52, ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
-		s(45, ItemBuilder.crearItem(160, 1, 14, "&cShop Principal"));
-		s(53, ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
+		setItem(52, ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
+		setItem(45, ItemBuilder.crearItem(160, 1, 14, "&cShop Principal"));
+		setItem(53, ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
 	}
 	
 	

@@ -38,10 +38,10 @@ public class BloquesMenu extends Menu {
         Economy econ = plugin.getEconomy();
         // Both "previous" and "first page" lead to ArmadurasMenu, which makes this the second page
         // of the shop. "Next" goes to ComidaMenu and "last" goes to PocionesMenu.
-        if (name.equalsIgnoreCase(color("&aPagina Anterior"))) new ArmadurasMenu(p, plugin).o(p);
-        if (name.equalsIgnoreCase(color("&aPagina Siguiente"))) new ComidaMenu(p, plugin).o(p);
-        if (name.equalsIgnoreCase(color("&cPrimera Pagina"))) new ArmadurasMenu(p, plugin).o(p);
-        if (name.equalsIgnoreCase(color("&cUltima Pagina"))) new PocionesMenu(p, plugin).o(p);
+        if (name.equalsIgnoreCase(color("&aPagina Anterior"))) new ArmadurasMenu(p, plugin).open(p);
+        if (name.equalsIgnoreCase(color("&aPagina Siguiente"))) new ComidaMenu(p, plugin).open(p);
+        if (name.equalsIgnoreCase(color("&cPrimera Pagina"))) new ArmadurasMenu(p, plugin).open(p);
+        if (name.equalsIgnoreCase(color("&cUltima Pagina"))) new PocionesMenu(p, plugin).open(p);
 
         // Each product has its own if / else-if chain, because a display name can match at most
         // one of its sizes. The chains are independent, so two products sharing a name would be
@@ -357,46 +357,46 @@ public class BloquesMenu extends Menu {
 
         // For the 16/32/64 products, each doubling of the amount doubles the price, from 5 to 10
         // to 20, which is a flat 5 per 16 blocks.
-        s(10, ItemBuilder.crearItem1(5, 16, 0, "&aMadera x16", "&eFacoins: &c5"));
-        s(19, ItemBuilder.crearItem1(5, 32, 0, "&aMadera x32", "&eFacoins: &c10"));
-        s(28, ItemBuilder.crearItem1(5, 64, 0, "&aMadera x64", "&eFacoins: &c20"));
+        setItem(10, ItemBuilder.crearItem1(5, 16, 0, "&aMadera x16", "&eFacoins: &c5"));
+        setItem(19, ItemBuilder.crearItem1(5, 32, 0, "&aMadera x32", "&eFacoins: &c10"));
+        setItem(28, ItemBuilder.crearItem1(5, 64, 0, "&aMadera x64", "&eFacoins: &c20"));
 
         // For the 3/6/12 products, the price also doubles with the amount, from 10 to 20 to 40,
         // which works out to 10 per 3 blocks.
-        s(11, ItemBuilder.crearItem1(20, 3, 0, "&aCistal x3", "&eFacoins: &c10"));
-        s(20, ItemBuilder.crearItem1(20, 6, 0, "&aCistal x6", "&eFacoins: &c20"));
-        s(29, ItemBuilder.crearItem1(20, 12, 0, "&aCistal x12", "&eFacoins: &c40"));
+        setItem(11, ItemBuilder.crearItem1(20, 3, 0, "&aCistal x3", "&eFacoins: &c10"));
+        setItem(20, ItemBuilder.crearItem1(20, 6, 0, "&aCistal x6", "&eFacoins: &c20"));
+        setItem(29, ItemBuilder.crearItem1(20, 12, 0, "&aCistal x12", "&eFacoins: &c40"));
 
-        s(12, ItemBuilder.crearItem1(121, 16, 0, "&aPiedra del end x16", "&eFacoins: &c5"));
-        s(21, ItemBuilder.crearItem1(121, 32, 0, "&aPiedra del end x32", "&eFacoins: &c10"));
-        s(30, ItemBuilder.crearItem1(121, 64, 0, "&aPiedra del end x64", "&eFacoins: &c20"));
+        setItem(12, ItemBuilder.crearItem1(121, 16, 0, "&aPiedra del end x16", "&eFacoins: &c5"));
+        setItem(21, ItemBuilder.crearItem1(121, 32, 0, "&aPiedra del end x32", "&eFacoins: &c10"));
+        setItem(30, ItemBuilder.crearItem1(121, 64, 0, "&aPiedra del end x64", "&eFacoins: &c20"));
 
-        s(13, ItemBuilder.crearItem1(35, 16, 0, "&aLana x16", "&eFacoins: &c5"));
-        s(22, ItemBuilder.crearItem1(35, 32, 0, "&aLana x32", "&eFacoins: &c10"));
-        s(31, ItemBuilder.crearItem1(35, 64, 0, "&aLana x64", "&eFacoins: &c20"));
+        setItem(13, ItemBuilder.crearItem1(35, 16, 0, "&aLana x16", "&eFacoins: &c5"));
+        setItem(22, ItemBuilder.crearItem1(35, 32, 0, "&aLana x32", "&eFacoins: &c10"));
+        setItem(31, ItemBuilder.crearItem1(35, 64, 0, "&aLana x64", "&eFacoins: &c20"));
 
-        s(14, ItemBuilder.crearItem1(97, 3, 1, "&aPiedra Silver x3", "&eFacoins: &c15"));
-        s(23, ItemBuilder.crearItem1(97, 6, 1, "&aPiedra Silver x6", "&eFacoins: &c30"));
-        s(32, ItemBuilder.crearItem1(97, 12, 1, "&aPiedra Silver x12", "&eFacoins: &c60"));
+        setItem(14, ItemBuilder.crearItem1(97, 3, 1, "&aPiedra Silver x3", "&eFacoins: &c15"));
+        setItem(23, ItemBuilder.crearItem1(97, 6, 1, "&aPiedra Silver x6", "&eFacoins: &c30"));
+        setItem(32, ItemBuilder.crearItem1(97, 12, 1, "&aPiedra Silver x12", "&eFacoins: &c60"));
 
-        s(15, ItemBuilder.crearItem1(155, 16, 0, "&aCuarzo x16", "&eFacoins: &c5"));
-        s(24, ItemBuilder.crearItem1(155, 32, 0, "&aCuarzo x32", "&eFacoins: &c10"));
-        s(33, ItemBuilder.crearItem1(155, 64, 0, "&aCuarzo x64", "&eFacoins: &c20"));
+        setItem(15, ItemBuilder.crearItem1(155, 16, 0, "&aCuarzo x16", "&eFacoins: &c5"));
+        setItem(24, ItemBuilder.crearItem1(155, 32, 0, "&aCuarzo x32", "&eFacoins: &c10"));
+        setItem(33, ItemBuilder.crearItem1(155, 64, 0, "&aCuarzo x64", "&eFacoins: &c20"));
 
         // The data value used on these display items does not have to equal the one used for the
         // obsidian that is handed out. Only the display name links a button to its purchase.
-        s(16, ItemBuilder.crearItem1(49, 1, 1, "&aObsidiana x1", "&eFacoins: &c40"));
-        s(25, ItemBuilder.crearItem1(49, 5, 1, "&aObsidiana x5", "&eFacoins: &c200"));
-        s(34, ItemBuilder.crearItem1(49, 10, 1, "&aObsidiana x10", "&eFacoins: &c350"));
+        setItem(16, ItemBuilder.crearItem1(49, 1, 1, "&aObsidiana x1", "&eFacoins: &c40"));
+        setItem(25, ItemBuilder.crearItem1(49, 5, 1, "&aObsidiana x5", "&eFacoins: &c200"));
+        setItem(34, ItemBuilder.crearItem1(49, 10, 1, "&aObsidiana x10", "&eFacoins: &c350"));
 
 
         // The navigation buttons sit in the bottom row: slots 45 and 53 at the far ends, and slots
         // 46 and 52 just inside them. Their names must match the checks at the top of onClick.
-        s(46, ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
-        s(52, ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
+        setItem(46, ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
+        setItem(52, ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
 
-        s(45, ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
-        s(53, ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
+        setItem(45, ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
+        setItem(53, ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
 
     }
 

@@ -34,19 +34,19 @@ public class ComidaMenu extends Menu {
 		// both fire. Navigation checks are separate ifs, not else-ifs, so a name matching one of
 		// them is still tested against the purchase names below.
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aPagina Anterior"))) {
-			new BloquesMenu(p, plugin).o(p);
+			new BloquesMenu(p, plugin).open(p);
 		}
 		
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aPagina Siguiente"))) {
-			new UtilidadesMenu(p, plugin).o(p);
+			new UtilidadesMenu(p, plugin).open(p);
 		}
 		
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&cPrimera Pagina"))) {
-			new ArmadurasMenu(p, plugin).o(p);
+			new ArmadurasMenu(p, plugin).open(p);
 		}
 		
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&cUltima Pagina"))) {
-			new PocionesMenu(p, plugin).o(p);
+			new PocionesMenu(p, plugin).open(p);
 		}
 		
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aZanahoria x8"))) {
@@ -159,38 +159,38 @@ public class ComidaMenu extends Menu {
 	 */
 	private void updateInv() {
 		
-		s(10, ItemBuilder.crearItem1(391, 8, 0, "&aZanahoria x8", new String[] {"&eFacoins: &c5"}));
+		setItem(10, ItemBuilder.crearItem1(391, 8, 0, "&aZanahoria x8", new String[] {"&eFacoins: &c5"}));
 		
-		s(19, ItemBuilder.crearItem1(391, 16, 0, "&aZanahoria x16", new String[] {"&eFacoins: &c10"}));
+		setItem(19, ItemBuilder.crearItem1(391, 16, 0, "&aZanahoria x16", new String[] {"&eFacoins: &c10"}));
 		
-		s(28, ItemBuilder.crearItem1(391, 32, 0, "&aZanahoria x32", new String[] {"&eFacoins: &c20"}));
+		setItem(28, ItemBuilder.crearItem1(391, 32, 0, "&aZanahoria x32", new String[] {"&eFacoins: &c20"}));
 		
-		s(12, ItemBuilder.crearItem1(366, 8, 0, "&aCarne x8", new String[] {"&eFacoins: &c10"}));
+		setItem(12, ItemBuilder.crearItem1(366, 8, 0, "&aCarne x8", new String[] {"&eFacoins: &c10"}));
 		
-		s(21, ItemBuilder.crearItem1(366, 16, 0, "&aCarne x16", new String[] {"&eFacoins: &c20"}));
+		setItem(21, ItemBuilder.crearItem1(366, 16, 0, "&aCarne x16", new String[] {"&eFacoins: &c20"}));
 		
-		s(30, ItemBuilder.crearItem1(366, 32, 0, "&aCarne x32", new String[] {"&eFacoins: &c40"}));
+		setItem(30, ItemBuilder.crearItem1(366, 32, 0, "&aCarne x32", new String[] {"&eFacoins: &c40"}));
 		
-		s(14, ItemBuilder.crearItem1(322, 1, 0, "&aManzana de Oro x1", new String[] {"&eFacoins: &c75"}));
+		setItem(14, ItemBuilder.crearItem1(322, 1, 0, "&aManzana de Oro x1", new String[] {"&eFacoins: &c75"}));
 		
-		s(23, ItemBuilder.crearItem1(322, 8, 0, "&aManzana de Oro x8", new String[] {"&eFacoins: &c600"}));
+		setItem(23, ItemBuilder.crearItem1(322, 8, 0, "&aManzana de Oro x8", new String[] {"&eFacoins: &c600"}));
 		
-		s(32, ItemBuilder.crearItem1(322, 16, 0, "&aManzana de Oro x16", new String[] {"&eFacoins: &c1200"}));
+		setItem(32, ItemBuilder.crearItem1(322, 16, 0, "&aManzana de Oro x16", new String[] {"&eFacoins: &c1200"}));
 		
-		s(16, ItemBuilder.crearItem1(322, 1, 1, "&aManzana de Oro OP x1", new String[] {"&eFacoins: &c300"}));
+		setItem(16, ItemBuilder.crearItem1(322, 1, 1, "&aManzana de Oro OP x1", new String[] {"&eFacoins: &c300"}));
 		
-		s(25, ItemBuilder.crearItem1(322, 8, 1, "&aManzana de Oro OP x8", new String[] {"&eFacoins: &c2400"}));
+		setItem(25, ItemBuilder.crearItem1(322, 8, 1, "&aManzana de Oro OP x8", new String[] {"&eFacoins: &c2400"}));
 		
-		s(34, ItemBuilder.crearItem1(322, 16, 1, "&aManzana de Oro OP x16", new String[] {"&eFacoins: &c4800"}));
+		setItem(34, ItemBuilder.crearItem1(322, 16, 1, "&aManzana de Oro OP x16", new String[] {"&eFacoins: &c4800"}));
 	
 		//items para navegar en el menu
-		s(46, ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
+		setItem(46, ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
 		
-		s(52, ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
+		setItem(52, ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
 		
-		s(45, ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
+		setItem(45, ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
 		
-		s(53, ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
+		setItem(53, ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
 		
 	}
 	

@@ -42,7 +42,7 @@ public class EnchantsMenu extends Menu {
 		if(displayName.equalsIgnoreCase(c("&aRegresar"))) {
 			// This branch is not chained to the purchase branches below. Since no purchase label
 			// equals this one, none of them also fires.
-			new ShopMenu(p, plugin).o(p);
+			new ShopMenu(p, plugin).open(p);
 		}
 		// Each purchase raises the held item's enchantment by exactly one level.
 		// addUnsafeEnchantment overwrites the existing level, so writing level n+1 replaces level
@@ -236,18 +236,18 @@ public class EnchantsMenu extends Menu {
 	private void updateInv() {
 		// The lore shows the price to the player, but it is not read back anywhere. The amount
 		// actually charged is the literal in the matching onClick branch.
-		s(10, ItemBuilder.crearItem1(403, 1, 0, "&aProteccion I", new String[] {"&eFacoins: &c100"}));
-		s(11, ItemBuilder.crearItem1(403, 1, 0, "&aAfilado I", new String[] {"&eFacoins: &c100"}));
-		s(12, ItemBuilder.crearItem1(403, 1, 0, "&aEficiencia I", new String[] {"&eFacoins: &c100"}));
-		s(13, ItemBuilder.crearItem1(403, 1, 0, "&aPoder I", new String[] {"&eFacoins: &c100"}));
-		s(14, ItemBuilder.crearItem1(403, 1, 0, "&aIrrompibilidad I", new String[] {"&eFacoins: &c150"}));
-		s(15, ItemBuilder.crearItem1(403, 1, 0, "&aAspecto Igneo I", new String[] {"&eFacoins: &c500"}));
-		s(16, ItemBuilder.crearItem1(403, 1, 0, "&aEmpuje I", new String[] {"&eFacoins: &c250"}));
-		s(19, ItemBuilder.crearItem1(403, 1, 0, "&aInfinidad I", new String[] {"&eFacoins: &c500"}));
-		s(20, ItemBuilder.crearItem1(403, 1, 0, "&aFuego I", new String[] {"&eFacoins: &c500"}));
-		s(21, ItemBuilder.crearItem1(403, 1, 0, "&aRestroseso I", new String[] {"&eFacoins: &c250"}));
-		s(22, ItemBuilder.crearItem1(403, 1, 0, "&aEspinas I", new String[] {"&eFacoins: &c150"}));
-		s(40, ItemBuilder.crearItem(262, 1, 0, "&aRegresar"));
+		setItem(10, ItemBuilder.crearItem1(403, 1, 0, "&aProteccion I", new String[] {"&eFacoins: &c100"}));
+		setItem(11, ItemBuilder.crearItem1(403, 1, 0, "&aAfilado I", new String[] {"&eFacoins: &c100"}));
+		setItem(12, ItemBuilder.crearItem1(403, 1, 0, "&aEficiencia I", new String[] {"&eFacoins: &c100"}));
+		setItem(13, ItemBuilder.crearItem1(403, 1, 0, "&aPoder I", new String[] {"&eFacoins: &c100"}));
+		setItem(14, ItemBuilder.crearItem1(403, 1, 0, "&aIrrompibilidad I", new String[] {"&eFacoins: &c150"}));
+		setItem(15, ItemBuilder.crearItem1(403, 1, 0, "&aAspecto Igneo I", new String[] {"&eFacoins: &c500"}));
+		setItem(16, ItemBuilder.crearItem1(403, 1, 0, "&aEmpuje I", new String[] {"&eFacoins: &c250"}));
+		setItem(19, ItemBuilder.crearItem1(403, 1, 0, "&aInfinidad I", new String[] {"&eFacoins: &c500"}));
+		setItem(20, ItemBuilder.crearItem1(403, 1, 0, "&aFuego I", new String[] {"&eFacoins: &c500"}));
+		setItem(21, ItemBuilder.crearItem1(403, 1, 0, "&aRestroseso I", new String[] {"&eFacoins: &c250"}));
+		setItem(22, ItemBuilder.crearItem1(403, 1, 0, "&aEspinas I", new String[] {"&eFacoins: &c150"}));
+		setItem(40, ItemBuilder.crearItem(262, 1, 0, "&aRegresar"));
 	}
 	
 	/**

@@ -46,11 +46,11 @@ public class PocionesMenu extends Menu {
         if (n.equalsIgnoreCase(translate("&aPagina Anterior"))) {
             // The back button opens the mob page and the first-page button opens the armour page,
             // which makes this the last page in that sequence.
-            new MobsMenu(player, plugin).o(player);
+            new MobsMenu(player, plugin).open(player);
         }
 
         if (n.equalsIgnoreCase(translate("&cPrimera Pagina"))) {
-            new ArmadurasMenu(player, plugin).o(player);
+            new ArmadurasMenu(player, plugin).open(player);
         }
 
         // Purchases: charge the listed price only if the player can afford it
@@ -232,43 +232,43 @@ public class PocionesMenu extends Menu {
         // literal in its balance check and withdrawal. Changing a price here means changing both
         // numbers in the matching onClick branch too, or the shop will show one price and charge
         // another.
-        s(9, ItemBuilder.crearItem1(373, 1, 8265, "&aFuerza I", new String[]{"&eFacoins: &c75"}));
-        s(18, ItemBuilder.crearItem1(373, 1, 8233, "&aFuerza II", new String[]{"&eFacoins: &c150"}));
-        s(27, ItemBuilder.crearItem1(373, 1, 16457, "&aFuerza Salpicable I", new String[]{"&eFacoins: &c100"}));
-        s(36, ItemBuilder.crearItem1(373, 1, 16425, "&aFuerza Salpicable II", new String[]{"&eFacoins: &c175"}));
+        setItem(9, ItemBuilder.crearItem1(373, 1, 8265, "&aFuerza I", new String[]{"&eFacoins: &c75"}));
+        setItem(18, ItemBuilder.crearItem1(373, 1, 8233, "&aFuerza II", new String[]{"&eFacoins: &c150"}));
+        setItem(27, ItemBuilder.crearItem1(373, 1, 16457, "&aFuerza Salpicable I", new String[]{"&eFacoins: &c100"}));
+        setItem(36, ItemBuilder.crearItem1(373, 1, 16425, "&aFuerza Salpicable II", new String[]{"&eFacoins: &c175"}));
 
-        s(11, ItemBuilder.crearItem1(373, 1, 8258, "&aVelocidad I", new String[]{"&eFacoins: &c75"}));
-        s(20, ItemBuilder.crearItem1(373, 1, 8226, "&aVelocidad II", new String[]{"&eFacoins: &c150"}));
-        s(29, ItemBuilder.crearItem1(373, 1, 16450, "&aVelocidad Salpicable I", new String[]{"&eFacoins: &c100"}));
-        s(38, ItemBuilder.crearItem1(373, 1, 16418, "&aVelocidad Salpicable II", new String[]{"&eFacoins: &c160"}));
+        setItem(11, ItemBuilder.crearItem1(373, 1, 8258, "&aVelocidad I", new String[]{"&eFacoins: &c75"}));
+        setItem(20, ItemBuilder.crearItem1(373, 1, 8226, "&aVelocidad II", new String[]{"&eFacoins: &c150"}));
+        setItem(29, ItemBuilder.crearItem1(373, 1, 16450, "&aVelocidad Salpicable I", new String[]{"&eFacoins: &c100"}));
+        setItem(38, ItemBuilder.crearItem1(373, 1, 16418, "&aVelocidad Salpicable II", new String[]{"&eFacoins: &c160"}));
 
-        s(13, ItemBuilder.crearItem1(373, 1, 8257, "&aRegeneracion I", new String[]{"&eFacoins: &c75"}));
-        s(22, ItemBuilder.crearItem1(373, 1, 8225, "&aRegeneracion II", new String[]{"&eFacoins: &c150"}));
-        s(31, ItemBuilder.crearItem1(373, 1, 16449, "&aRegeneracion Salpicable I", new String[]{"&eFacoins: &c100"}));
-        s(40, ItemBuilder.crearItem1(373, 1, 16417, "&aRegeneracion Salpicable II", new String[]{"&eFacoins: &c160"}));
+        setItem(13, ItemBuilder.crearItem1(373, 1, 8257, "&aRegeneracion I", new String[]{"&eFacoins: &c75"}));
+        setItem(22, ItemBuilder.crearItem1(373, 1, 8225, "&aRegeneracion II", new String[]{"&eFacoins: &c150"}));
+        setItem(31, ItemBuilder.crearItem1(373, 1, 16449, "&aRegeneracion Salpicable I", new String[]{"&eFacoins: &c100"}));
+        setItem(40, ItemBuilder.crearItem1(373, 1, 16417, "&aRegeneracion Salpicable II", new String[]{"&eFacoins: &c160"}));
 
         // This column and the next hold damage and poison, which are offered only in the splash
         // form named "Salpicable".
-        s(15, ItemBuilder.crearItem1(373, 1, 16460, "&aDaño Instantaneo Salpicable I", new String[]{"&eFacoins: &c75"}));
-        s(24, ItemBuilder.crearItem1(373, 1, 16428, "&aDaño Instantaneo Salpicable II", new String[]{"&eFacoins: &c150"}));
-        s(33, ItemBuilder.crearItem1(373, 1, 16388, "&aVeneno Salpicable I", new String[]{"&eFacoins: &c100"}));
-        s(42, ItemBuilder.crearItem1(373, 1, 16420, "&aVeneno Salpicable II", new String[]{"&eFacoins: &c160"}));
+        setItem(15, ItemBuilder.crearItem1(373, 1, 16460, "&aDaño Instantaneo Salpicable I", new String[]{"&eFacoins: &c75"}));
+        setItem(24, ItemBuilder.crearItem1(373, 1, 16428, "&aDaño Instantaneo Salpicable II", new String[]{"&eFacoins: &c150"}));
+        setItem(33, ItemBuilder.crearItem1(373, 1, 16388, "&aVeneno Salpicable I", new String[]{"&eFacoins: &c100"}));
+        setItem(42, ItemBuilder.crearItem1(373, 1, 16420, "&aVeneno Salpicable II", new String[]{"&eFacoins: &c160"}));
 
         // Fire resistance uses "+" instead of a roman numeral. The four entries are plain, plus,
         // splash and splash plus, priced 50, 100, 75 and 150.
-        s(17, ItemBuilder.crearItem1(373, 1, 8227, "&aContra el fuego", new String[]{"&eFacoins: &c50"}));
-        s(26, ItemBuilder.crearItem1(373, 1, 8259, "&aContra el fuego+", new String[]{"&eFacoins: &c100"}));
-        s(35, ItemBuilder.crearItem1(373, 1, 16419, "&aContra el fuego Salpicable", new String[]{"&eFacoins: &c75"}));
-        s(44, ItemBuilder.crearItem1(373, 1, 16451, "&aContra el fuego Salpicable+", new String[]{"&eFacoins: &c150"}));
+        setItem(17, ItemBuilder.crearItem1(373, 1, 8227, "&aContra el fuego", new String[]{"&eFacoins: &c50"}));
+        setItem(26, ItemBuilder.crearItem1(373, 1, 8259, "&aContra el fuego+", new String[]{"&eFacoins: &c100"}));
+        setItem(35, ItemBuilder.crearItem1(373, 1, 16419, "&aContra el fuego Salpicable", new String[]{"&eFacoins: &c75"}));
+        setItem(44, ItemBuilder.crearItem1(373, 1, 16451, "&aContra el fuego Salpicable+", new String[]{"&eFacoins: &c150"}));
 
 
         // Navigation buttons
 
 
-        s(46, ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
+        setItem(46, ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
         // The two navigation buttons sit in the bottom row, outside the potion columns. Slot 45 is
         // the first-page button and slot 46 is the previous-page button.
-        s(45, ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
+        setItem(45, ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
 
     }
 

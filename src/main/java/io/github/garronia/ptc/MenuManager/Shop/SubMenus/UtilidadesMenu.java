@@ -44,16 +44,16 @@ public void onClick(Player p, ItemStack itemStack) {
 		// never equal a shop item name, so a page click falls through the chain without charging
 		// anything.
 		if(i.equalsIgnoreCase(colorize("&aPagina Anterior"))) {
-			new ComidaMenu(p, plugin).o(p);
+			new ComidaMenu(p, plugin).open(p);
 		}
 		if(i.equalsIgnoreCase(colorize("&aPagina Siguiente"))) {
-			new MobsMenu(p, plugin).o(p);
+			new MobsMenu(p, plugin).open(p);
 		}
 		if(i.equalsIgnoreCase(colorize("&cPrimera Pagina"))) {
-			new ArmadurasMenu(p, plugin).o(p);
+			new ArmadurasMenu(p, plugin).open(p);
 		}
 		if(i.equalsIgnoreCase(colorize("&cUltima Pagina"))) {
-			new PocionesMenu(p, plugin).o(p);
+			new PocionesMenu(p, plugin).open(p);
 		}
 		
 		// The price in each item's lore is display text only. The amount checked and withdrawn is
@@ -232,35 +232,35 @@ public void onClick(Player p, ItemStack itemStack) {
 	private void updateInv() {
 		
 		// Each entry's amount and name must match the item given and the name tested in onClick.
-		s(10,ItemBuilder.crearItem1(379, 1, 0, "&aSoporte de Pociones", new String[] {"&eFacoins: &c25"}));
-		s(11,ItemBuilder.crearItem1(116, 1, 0, "&aMesa de encantamientos", new String[] {"&eFacoins: &c25"}));
-		s(12,ItemBuilder.crearItem1(145, 1, 0, "&aYunke", new String[] {"&eFacoins: &c25"}));
-		s(13,ItemBuilder.crearItem1(372, 5, 0, "&aVerruga Infernal x5", new String[] {"&eFacoins: &c10"}));
-		s(14,ItemBuilder.crearItem1(76, 5, 0, "&aAntorcha de Redstone x5", new String[] {"&eFacoins: &c5"}));
-		s(15,ItemBuilder.crearItem1(50, 10, 0, "&aAntorcha x10", new String[] {"&eFacoins: &c5"}));
-		s(16,ItemBuilder.crearItem1(47, 1, 0, "&aLibreria", new String[] {"&eFacoins: &c10"}));
+		setItem(10,ItemBuilder.crearItem1(379, 1, 0, "&aSoporte de Pociones", new String[] {"&eFacoins: &c25"}));
+		setItem(11,ItemBuilder.crearItem1(116, 1, 0, "&aMesa de encantamientos", new String[] {"&eFacoins: &c25"}));
+		setItem(12,ItemBuilder.crearItem1(145, 1, 0, "&aYunke", new String[] {"&eFacoins: &c25"}));
+		setItem(13,ItemBuilder.crearItem1(372, 5, 0, "&aVerruga Infernal x5", new String[] {"&eFacoins: &c10"}));
+		setItem(14,ItemBuilder.crearItem1(76, 5, 0, "&aAntorcha de Redstone x5", new String[] {"&eFacoins: &c5"}));
+		setItem(15,ItemBuilder.crearItem1(50, 10, 0, "&aAntorcha x10", new String[] {"&eFacoins: &c5"}));
+		setItem(16,ItemBuilder.crearItem1(47, 1, 0, "&aLibreria", new String[] {"&eFacoins: &c10"}));
 		
-		s(19,ItemBuilder.crearItem1(30, 10, 0, "&aTela de Arañas x10", new String[] {"&eFacoins: &c10"}));
-		s(20,ItemBuilder.crearItem1(348, 5, 0, "&aPiedra luminosa x5", new String[] {"&eFacoins: &c10"}));
-		s(21,ItemBuilder.crearItem1(331, 5, 0, "&aRedstone x5", new String[] {"&eFacoins: &c10"}));
-		s(22,ItemBuilder.crearItem1(154, 1, 0, "&aTolva", new String[] {"&eFacoins: &c5"}));
-		s(23,ItemBuilder.crearItem1(23, 1, 0, "&aDispensador", new String[] {"&eFacoins: &c10"}));
-		s(24,ItemBuilder.crearItem1(158, 1, 0, "&aDroper", new String[] {"&eFacoins: &c10"}));
-		s(25,ItemBuilder.crearItem1(404, 1, 0, "&aComparador", new String[] {"&eFacoins: &c5"}));
+		setItem(19,ItemBuilder.crearItem1(30, 10, 0, "&aTela de Arañas x10", new String[] {"&eFacoins: &c10"}));
+		setItem(20,ItemBuilder.crearItem1(348, 5, 0, "&aPiedra luminosa x5", new String[] {"&eFacoins: &c10"}));
+		setItem(21,ItemBuilder.crearItem1(331, 5, 0, "&aRedstone x5", new String[] {"&eFacoins: &c10"}));
+		setItem(22,ItemBuilder.crearItem1(154, 1, 0, "&aTolva", new String[] {"&eFacoins: &c5"}));
+		setItem(23,ItemBuilder.crearItem1(23, 1, 0, "&aDispensador", new String[] {"&eFacoins: &c10"}));
+		setItem(24,ItemBuilder.crearItem1(158, 1, 0, "&aDroper", new String[] {"&eFacoins: &c10"}));
+		setItem(25,ItemBuilder.crearItem1(404, 1, 0, "&aComparador", new String[] {"&eFacoins: &c5"}));
 		
-		s(28,ItemBuilder.crearItem1(356, 1, 0, "&aRepetidor", new String[] {"&eFacoins: &c5"}));
-		s(29,ItemBuilder.crearItem1(131, 1, 0, "&aGancho", new String[] {"&eFacoins: &c5"}));
-		s(30,ItemBuilder.crearItem1(384, 50, 0, "&aBotellas de Exp x50", new String[] {"&eFacoins: &c30"}));
-		s(31,ItemBuilder.crearItem1(368, 1, 0, "&aEnder Pearl", new String[] {"&eFacoins: &c50"}));
-		s(32,ItemBuilder.crearItem1(345, 1, 0, "&aBrujula", new String[] {"&eFacoins: &c10"}));
-		s(33,ItemBuilder.crearItem1(326, 1, 0, "&aCubo de Agua", new String[] {"&eFacoins: &c15"}));
+		setItem(28,ItemBuilder.crearItem1(356, 1, 0, "&aRepetidor", new String[] {"&eFacoins: &c5"}));
+		setItem(29,ItemBuilder.crearItem1(131, 1, 0, "&aGancho", new String[] {"&eFacoins: &c5"}));
+		setItem(30,ItemBuilder.crearItem1(384, 50, 0, "&aBotellas de Exp x50", new String[] {"&eFacoins: &c30"}));
+		setItem(31,ItemBuilder.crearItem1(368, 1, 0, "&aEnder Pearl", new String[] {"&eFacoins: &c50"}));
+		setItem(32,ItemBuilder.crearItem1(345, 1, 0, "&aBrujula", new String[] {"&eFacoins: &c10"}));
+		setItem(33,ItemBuilder.crearItem1(326, 1, 0, "&aCubo de Agua", new String[] {"&eFacoins: &c15"}));
 		
 		// The bottom row uses slots 45 to 53. The two outer buttons, 45 and 53, jump to the first
 		// and last pages. Slots 46 and 52 step to the previous and next pages.
-		s(46,ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
-		s(52,ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
-		s(45,ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
-		s(53,ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
+		setItem(46,ItemBuilder.crearItem(160, 1, 11, "&aPagina Anterior"));
+		setItem(52,ItemBuilder.crearItem(160, 1, 11, "&aPagina Siguiente"));
+		setItem(45,ItemBuilder.crearItem(160, 1, 14, "&cPrimera Pagina"));
+		setItem(53,ItemBuilder.crearItem(160, 1, 14, "&cUltima Pagina"));
 	}
 		/**
 		 * Translates '&' codes into section-sign colour codes, which is the same form the item
