@@ -168,8 +168,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         Out.line("[" + name + " -> " + channel + "] " + String.join(" ", parts));
     }
 
+    /** A client always sees its own player; hiding it changes nothing. */
     public synchronized void hidePlayer(Player player) {
-        hidden.add(player.getUniqueId());
+        if (!equals(player)) {
+            hidden.add(player.getUniqueId());
+        }
     }
 
     public synchronized void showPlayer(Player player) {
