@@ -705,7 +705,8 @@ public final class StandInServer implements Server {
         Location from = p.getLocation();
         PlayerMoveEvent event = new PlayerMoveEvent(p, from, new Location(from.getWorld(), x, y, z, from.getYaw(), from.getPitch()));
         plugins.callEvent(event);
-        if (!event.isCancelled() && p.isOnline()) {
+        // As on a server, a handler's teleport wins over the move.
+        if (!event.isCancelled() && p.isOnline() && p.getLocation().equals(from)) {
             p.moveTo(event.getTo());
         }
     }

@@ -118,6 +118,7 @@ public class GamePlayer {
 							plugin.getScoreBoardAPI().setInGameScoreBoard(p);
 						}else {
 							plugin.getAm().setHasJB(p, true);
+							plugin.getAm().getFurnaceid().put(p, 0);
 							GamePlayer gamePlayer = new GamePlayer(p, plugin);
 							if(gamePlayer.getTeam() == null) {
 								p.setGameMode(GameMode.SURVIVAL);

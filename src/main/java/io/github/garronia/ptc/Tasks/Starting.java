@@ -138,7 +138,7 @@ public class Starting implements Runnable
 						teams++;
 					}
 				}
-				if (teams < 2)
+				if (teams >= 2)
 				{
 					return;
 				}

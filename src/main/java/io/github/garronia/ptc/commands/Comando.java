@@ -154,7 +154,7 @@ public class Comando implements CommandExecutor{
 								plugin.getAm().setTeamHealth("all", _core_health);
 							}else {
 								if (team.equalsIgnoreCase("rojo") || team.equalsIgnoreCase("verde") || team.equalsIgnoreCase("amarillo") || team.equalsIgnoreCase("azul")) {
-									plugin.getAm().setTeamHealth(team.replaceAll("rojo", "red").replaceAll("verde", "green").replaceAll("amarillo", "yellow").replaceAll("azul", "blue"), _core_health);
+									plugin.getAm().setTeamHealth(team.toLowerCase().replaceAll("rojo", "red").replaceAll("verde", "green").replaceAll("amarillo", "yellow").replaceAll("azul", "blue"), _core_health);
 								} else {
 									gamePlayer.sendMessage("&c¡Ese equipo no existe!");
 								}

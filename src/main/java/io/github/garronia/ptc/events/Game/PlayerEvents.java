@@ -294,11 +294,11 @@ public class PlayerEvents implements Listener {
     @EventHandler
     public void PlayerMoveEvent(PlayerMoveEvent e){
         if(plugin.getAm().getSpectatorPlayers().contains(e.getPlayer())){
-            if(e.getPlayer().getLocation().getY() <= 0){
+            if(e.getTo().getY() <= 0){
                 e.getPlayer().teleport(plugin.getAm().getSpectator());
             }
         }else if(plugin.getAm().getInGamePlayers().contains(e.getPlayer())){
-            if(e.getPlayer().getLocation().getY() <= 0){
+            if(e.getTo().getY() <= 0){
                 e.getPlayer().getInventory().clear();
                 e.getPlayer().getInventory().setArmorContents(null);
                 GamePlayer gamePlayer = new GamePlayer(e.getPlayer(), plugin);

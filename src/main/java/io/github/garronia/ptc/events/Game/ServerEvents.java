@@ -261,9 +261,9 @@ public class ServerEvents implements Listener {
         }
         if (config.getBoolean("Chat.EnableChatGlobal")) {
             if (e.getMessage().startsWith("!")) {
-                // Only the first "!" is removed. A global message still goes on to the team send
-                // below, because this branch does not return.
+                // Only the first "!" is removed.
                 plugin.broadcast(c(formated_global) + message.replaceFirst("!", ""));
+                return;
             }
         }
         // A team member's message goes to every player in their team, including the sender.

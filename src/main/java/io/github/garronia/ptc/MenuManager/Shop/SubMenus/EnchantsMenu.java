@@ -242,7 +242,7 @@ public class EnchantsMenu extends Menu {
 		setItem(13, ItemBuilder.crearItem1(403, 1, 0, "&aPoder I", new String[] {"&eFacoins: &c100"}));
 		setItem(14, ItemBuilder.crearItem1(403, 1, 0, "&aIrrompibilidad I", new String[] {"&eFacoins: &c150"}));
 		setItem(15, ItemBuilder.crearItem1(403, 1, 0, "&aAspecto Igneo I", new String[] {"&eFacoins: &c500"}));
-		setItem(16, ItemBuilder.crearItem1(403, 1, 0, "&aEmpuje I", new String[] {"&eFacoins: &c250"}));
+		setItem(16, ItemBuilder.crearItem1(403, 1, 0, "&aEmpuje I", new String[] {"&eFacoins: &c350"}));
 		setItem(19, ItemBuilder.crearItem1(403, 1, 0, "&aInfinidad I", new String[] {"&eFacoins: &c500"}));
 		setItem(20, ItemBuilder.crearItem1(403, 1, 0, "&aFuego I", new String[] {"&eFacoins: &c500"}));
 		setItem(21, ItemBuilder.crearItem1(403, 1, 0, "&aRestroseso I", new String[] {"&eFacoins: &c250"}));
