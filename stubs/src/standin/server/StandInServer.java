@@ -703,10 +703,11 @@ public final class StandInServer implements Server {
 
     private void move(CraftPlayer p, double x, double y, double z) {
         Location from = p.getLocation();
+        int teleports = p.teleports();
         PlayerMoveEvent event = new PlayerMoveEvent(p, from, new Location(from.getWorld(), x, y, z, from.getYaw(), from.getPitch()));
         plugins.callEvent(event);
         // As on a server, a handler's teleport wins over the move.
-        if (!event.isCancelled() && p.isOnline() && p.getLocation().equals(from)) {
+        if (!event.isCancelled() && p.isOnline() && p.teleports() == teleports) {
             p.moveTo(event.getTo());
         }
     }

@@ -50,4 +50,18 @@ public class CombatTest extends Match {
         assertHas(run("tick 15", "look B"), "[B look] Arena 0.5 80 0.5, ADVENTURE", "inventory: empty", "[B -> BungeeCord] Connect lobby");
         assertFalse(plugin.getAm().getBlueTeam().contains(player("B")));
     }
+
+    @Test
+    public void aDeathWithoutCauseIsBroadcastAndAnEliminatedVipRespawnsAsSpectator() throws Exception {
+        startGame("quit B", "join B ptc.vip");
+        String s = run("tick 100", "cmd A /kill C");
+        assertHas(s, "[A] [PTC] C murió");
+        assertFalse(s.contains("Exception"));
+        run("tick 10", "cmd A /ptc setcore azul 1", "break A 20 64 10", "tick 3");
+        s = run("cmd A /kill B", "tick 10", "look B");
+        assertHas(s, "[B look] Arena 0.5 80 0.5, ADVENTURE");
+        assertFalse(s.contains("Exception"));
+        // a spectator who falls into the void is put back at the spectator point
+        assertHas(run("move B 0.5 -3 0.5", "look B"), "[B look] Arena 0.5 80 0.5");
+    }
 }

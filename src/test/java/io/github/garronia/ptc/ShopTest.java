@@ -45,6 +45,14 @@ public class ShopTest extends ShopGame {
     }
 
     @Test
+    public void aPlayerWithoutTeamHasNoCoreToBuyLivesFor() throws Exception {
+        startArena();
+        run("join Cid ptc.tienda", "eco give Cid 100", "cmd Cid /tienda");
+        assertHas(run("inv Cid 2"), "[Cid] Tu core ya fue destruido, no puedes comprarle vidas!.");
+        assertEquals(100, coins("Cid"), 0);
+    }
+
+    @Test
     public void enchantmentsPotionsTimeAndCoreLives() throws Exception {
         startGame("Ana 10 op", "Bea 12");
         run("eco give Ana 1000", "hold Ana 0", "cmd Ana /tienda", "inv Ana 1", "inv Ana 19");

@@ -63,6 +63,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private int level;
     private float exp;
     private int totalExp;
+    private int teleports;
     private final Map<Statistic, Integer> statistics = new HashMap<Statistic, Integer>();
     private Scoreboard scoreboard;
     private final Set<UUID> hidden = new HashSet<UUID>();
@@ -371,7 +372,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             closeInventory();
         }
         moveTo(event.getTo());
+        teleports++;
         return true;
+    }
+
+    /** How many teleports this player has made, so a move can tell whether a handler made one. */
+    public int teleports() {
+        return teleports;
     }
 
     /** Moves the player without an event; in another world the client starts afresh. */

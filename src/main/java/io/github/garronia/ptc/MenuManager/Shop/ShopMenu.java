@@ -67,6 +67,9 @@ public class ShopMenu extends Menu{
 					gamePlayer.sendMessage(nopuedes); 
 					return;
 				}
+			}else{
+				gamePlayer.sendMessage(nopuedes);
+				return;
 			}
 			// The balance is checked before any change, and the 100 charged here must match the
 			// "Facoins: 100" lore on slot 2.

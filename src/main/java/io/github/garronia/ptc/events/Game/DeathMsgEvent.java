@@ -28,8 +28,8 @@ public class DeathMsgEvent implements Listener {
         if (!(e.getEntity() instanceof LivingEntity)) return;
         // Pig deaths get no message and leave the damager tracking untouched.
         if (e.getEntity() instanceof Pig) return;
-            // Assumes a last damage cause exists; a death without one would throw here.
-            plugin.getAm().createMessage(e.getEntity(), e.getEntity().getLastDamageCause().getCause());
+            // A death with no recorded cause (setHealth(0), a kick) gets the default line.
+            plugin.getAm().createMessage(e.getEntity(), e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause());
             Tagging.lastDamager.remove(e.getEntity());
             Tagging.lastDamager.remove(e.getEntity());
     }

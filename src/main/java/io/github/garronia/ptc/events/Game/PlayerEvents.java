@@ -485,7 +485,7 @@ public class PlayerEvents implements Listener {
         p.setHealth(p.getMaxHealth());
         p.setFoodLevel(40);
         p.setFireTicks(0);
-        if(plugin.getAm().getCorehealth().get(gamePlayer.getTeamName()) <= 0) {
+        if(gamePlayer.getTeam() == null || plugin.getAm().getCorehealth().get(gamePlayer.getTeamName()) <= 0) {
             e.setRespawnLocation(plugin.getAm().getSpectator());
             gamePlayer.setJoinPlayer();
             return;
