@@ -143,8 +143,8 @@ public class ArenaManager {
     }
 
     /**
-     * Whether fall damage is on for the match: off while the teams are sent to their spawns, on
-     * from the first second of the game.
+     * Starting turns it off as the teams are sent to their spawns; nothing reads it back, the
+     * per-player spawn protection lives in getFalldamange.
      */
     public void setFallDamage(boolean fallDamage) {
         this.fallDamage = fallDamage;

@@ -1,10 +1,8 @@
 package io.github.garronia.ptc.Utils.ScoreBoard;
 
 import io.github.garronia.ptc.Main;
-import io.github.garronia.ptc.Utils.ArenaUtils.ArenaManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -81,8 +79,8 @@ public class ScoreBoardBuilder {
      * team before anyone is added, so a player changing team is never in two teams.
      */
     public void updateAllTeams() {
-        ArenaManager am = Main.getAm2();
-        List<ArrayList<Player>> lists = Arrays.asList(am.getRedTeam(), am.getBlueTeam(), am.getYellowTeam(), am.getGreenTeam());
+        // Same order as TEAMS
+        List<ArrayList<Player>> lists = Main.getAm2().getTeams();
         for (int i = 0; i < TEAMS.length; i++) {
             removeLeavers(board.getTeam(TEAMS[i]), lists.get(i));
         }
