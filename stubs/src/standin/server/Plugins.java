@@ -123,6 +123,16 @@ final class Plugins implements PluginManager {
         }
     }
 
+    synchronized void unregisterAll(Listener listener) {
+        List<Handler> kept = new ArrayList<Handler>();
+        for (Handler h : handlers) {
+            if (h.listener != listener) {
+                kept.add(h);
+            }
+        }
+        handlers = kept.toArray(new Handler[0]);
+    }
+
     /** Disables every plug-in, the last loaded first. */
     void disableAll() {
         Plugin[] all = getPlugins();

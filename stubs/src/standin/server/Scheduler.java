@@ -129,6 +129,10 @@ final class Scheduler implements BukkitScheduler {
         return add(plugin, task, delay, -1);
     }
 
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        return add(plugin, task, delay, period);
+    }
+
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
         return add(plugin, task, delay, period);
     }

@@ -61,6 +61,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -352,6 +353,11 @@ public final class StandInServer implements Server {
 
     public PluginManager getPluginManager() {
         return plugins;
+    }
+
+    /** For HandlerList.unregisterAll: the listener's handlers go. */
+    public void unregisterAll(Listener listener) {
+        plugins.unregisterAll(listener);
     }
 
     public BukkitScheduler getScheduler() {

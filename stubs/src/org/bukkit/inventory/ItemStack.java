@@ -116,10 +116,13 @@ public class ItemStack implements Cloneable {
         addUnsafeEnchantment(ench, level);
     }
 
+    /** AIR has no meta, so nothing is added to it. */
     public void addUnsafeEnchantment(Enchantment ench, int level) {
         ItemMeta m = getItemMeta();
-        m.addEnchant(ench, level, true);
-        setItemMeta(m);
+        if (m != null) {
+            m.addEnchant(ench, level, true);
+            setItemMeta(m);
+        }
     }
 
     public int removeEnchantment(Enchantment ench) {

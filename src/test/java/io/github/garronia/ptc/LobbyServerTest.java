@@ -40,6 +40,8 @@ public class LobbyServerTest extends PluginTest {
     @Test
     public void ptcSilenciarUnsilenciarShopAndSetPreview() throws Exception {
         startLobby();
+        assertFalse(run("cmd Bea /ptc silenciar Ana 3").contains("Silenciaste"));
+        assertEquals(0, file("stats").getInt(offlineId("Ana") + ".MUTED"));
         assertHas(run("cmd Ana /ptc silenciar Bea 3"), "[Ana] [PTC] Silenciaste a Bea por 3 partida(s).", "[Bea]  Has sido silenciado por 3 partida(s).");
         assertEquals(3, file("stats").getInt(offlineId("Bea") + ".MUTED"));
         assertHas(run("cmd Ana /ptc silenciar Bea", "cmd Ana /ptc silenciar Zed 1", "cmd Ana /ptc unsilenciar", "cmd Ana /ptc unsilenciar Zed"),

@@ -9,6 +9,7 @@ import io.github.garronia.ptc.Tasks.InGame;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.junit.Test;
 
 public class ShopTest extends ShopGame {
@@ -53,11 +54,46 @@ public class ShopTest extends ShopGame {
     }
 
     @Test
+    public void aPurchaseThatDoesNotFitIsRefusedUnchargedOnEveryPage() throws Exception {
+        startGame("Ana 10 op", "Bea 12");
+        PlayerInventory inv = player("Ana").getInventory();
+        for (int i = 0; i < 36; i++) {
+            inv.setItem(i, new ItemStack(Material.DIRT, 64));
+        }
+        inv.setItem(0, new ItemStack(Material.WOOD, 40));
+        run("eco give Ana 1000", "cmd Ana /tienda", "inv Ana 0");
+        assertHas(run("inv Ana 19"), "[Ana] [PTC] no tienes espacio en el inventario.");
+        // Madera x16 still fits on the 40 planks
+        run("inv Ana 52", "inv Ana 10");
+        assertEquals(56, inv.getItem(0).getAmount());
+        assertEquals(995, coins("Ana"), 0);
+        // Cristal, Zanahoria, Soporte de Pociones, Hueso and Fuerza I do not fit
+        assertHas(run("inv Ana 11", "inv Ana 52", "inv Ana 10", "inv Ana 52", "inv Ana 10", "inv Ana 52", "inv Ana 0", "inv Ana 52", "inv Ana 9"),
+                "no tienes espacio en el inventario.");
+        assertEquals("Pociones", title("Ana"));
+        assertEquals(995, coins("Ana"), 0);
+        assertEquals(-1, inv.first(Material.POTION));
+
+        // the diamond set needs eight free slots: with seven nothing is given
+        for (int i = 1; i < 8; i++) {
+            inv.clear(i);
+        }
+        run("inv Ana 45", "inv Ana 18");
+        assertEquals(-1, inv.first(Material.DIAMOND_SWORD));
+        assertEquals(995, coins("Ana"), 0);
+        run("inv Ana 19");
+        assertEquals(1, inv.first(Material.DIAMOND_HELMET));
+        assertEquals(945, coins("Ana"), 0);
+    }
+
+    @Test
     public void enchantmentsPotionsTimeAndCoreLives() throws Exception {
         startGame("Ana 10 op", "Bea 12");
         run("eco give Ana 1000", "hold Ana 0", "cmd Ana /tienda", "inv Ana 1", "inv Ana 19");
         ItemStack sword = player("Ana").getItemInHand();
         assertEquals(1, sword.getEnchantmentLevel(Enchantment.ARROW_INFINITE));
+        assertEquals(500, coins("Ana"), 0);
+        assertHas(run("hold Ana 8", "inv Ana 19", "hold Ana 0"), "[Ana] [PTC] necesitas un objeto en la mano.");
         assertEquals(500, coins("Ana"), 0);
         assertHas(run("inv Ana 19"), "[Ana] [PTC] alcanzaste el maximo nivel de encantamientos.");
         assertEquals(500, coins("Ana"), 0);

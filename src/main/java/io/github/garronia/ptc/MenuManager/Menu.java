@@ -6,6 +6,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
@@ -13,8 +14,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Base for chest menus. Each instance registers itself as a listener in the constructor and never
- * unregisters, so every created menu keeps receiving inventory events.
+ * Base for chest menus. Each instance registers itself as a listener in the constructor and
+ * unregisters when its inventory is closed, so closed menus stop receiving inventory events.
  */
 public abstract class Menu implements Listener {
 
@@ -30,6 +31,25 @@ public abstract class Menu implements Listener {
 
     public void addItem(ItemStack itemStack) {
         inventory.addItem(itemStack);
+    }
+
+    /**
+     * Puts the bought items in the player's inventory. When they do not all fit, the inventory is
+     * put back as it was, the player is told, and false is returned so that nothing is charged.
+     */
+    public boolean give(Player player, ItemStack... items) {
+        ItemStack[] before = player.getInventory().getContents();
+        for (int i = 0; i < before.length; i++) {
+            before[i] = before[i] == null ? null : before[i].clone();
+        }
+        if (player.getInventory().addItem(items).isEmpty()) {
+            return true;
+        }
+        for (int i = 0; i < before.length; i++) {
+            player.getInventory().setItem(i, before[i]);
+        }
+        player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes espacio en el inventario."));
+        return false;
     }
 
     public void setItem(int pos, ItemStack itemStack) {
@@ -73,6 +93,7 @@ public abstract class Menu implements Listener {
             if (e.getPlayer() instanceof Player) {
                 onClose((Player) e.getPlayer());
             }
+            HandlerList.unregisterAll(this);
         }
     }
 }

@@ -22,8 +22,8 @@ public class TeamMenu extends Menu {
         this.plugin = plugin;
 
         // Refreshes the item counts every 20 ticks while the player's open inventory keeps this
-        // title. The task cancels itself once the title differs. It runs asynchronously, off the
-        // main thread.
+        // title. The task cancels itself once the title differs. It runs on the main thread, as
+        // it reads the team lists and writes the inventory.
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -33,7 +33,7 @@ public class TeamMenu extends Menu {
                     cancel();
                 }
             }
-        }.runTaskTimerAsynchronously(plugin, 0,20);
+        }.runTaskTimer(plugin, 0,20);
     }
 
     @Override

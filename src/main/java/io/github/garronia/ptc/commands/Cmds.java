@@ -34,15 +34,19 @@ public class Cmds implements CommandExecutor{
     			if(args.length < 1) return true;
 
     			/*
-    			 * sub commands for all players.
+    			 * sub commands for all players (shop); muting needs ptc.admin.
     			 */
 
-    			if(args[0].equalsIgnoreCase("silenciar")) {
+    			if(args[0].equalsIgnoreCase("silenciar") && p.hasPermission("ptc.admin")) {
     				if(args.length < 3) {
     					gamePlayer.sendMessage("&e/ptc silenciar {player} {int}");
     					return true;
     				}
 
+    				if(!args[2].matches("-?\\d{1,9}")) {
+    					gamePlayer.sendMessage("&e/ptc silenciar {player} {int}");
+    					return true;
+    				}
     				String player =  args[1];
     				int games = Integer.valueOf(args[2]);
     				GamePlayer playermuted = new GamePlayer(Bukkit.getPlayer(player), plugin);
@@ -56,7 +60,7 @@ public class Cmds implements CommandExecutor{
     				
     			}
 
-    			if(args[0].equalsIgnoreCase("unsilenciar")){
+    			if(args[0].equalsIgnoreCase("unsilenciar") && p.hasPermission("ptc.admin")){
     				if(args.length < 2){
     					gamePlayer.sendMessage("&e/ptc unsilenciar {player}");
     					return true;
@@ -87,10 +91,12 @@ public class Cmds implements CommandExecutor{
 							p.sendMessage(c("Colocaste la Preview correctamente!"));
 						} catch (IOException e) {
 							e.printStackTrace();
+							p.sendMessage(c("&eError:&a "+e.getMessage()));
 						}
 					}
     			}
 
+    			return true;
     		}
 
     		return false;

@@ -48,7 +48,7 @@ public class Comando implements CommandExecutor{
     	        	}else{
     	        		gamePlayer.sendMessage("&cEl jugador "+player+" no existe.");
     	        	}
-    	        	return false;
+    	        	return true;
             	}
             	
             		p.setHealth(0);
@@ -97,6 +97,10 @@ public class Comando implements CommandExecutor{
 								return true;
 							}
 
+							if(!args[2].matches("-?\\d{1,9}")) {
+								gamePlayer.sendMessage("&e/ptc silenciar {player} {int}");
+								return true;
+							}
 							String player =  args[1];
 							int games = Integer.valueOf(args[2]);
 							GamePlayer playermuted = new GamePlayer(Bukkit.getPlayer(player), plugin);
@@ -145,6 +149,10 @@ public class Comando implements CommandExecutor{
 						}
 						if(args[0].equalsIgnoreCase("setcore")) {
 							if(args.length < 3){
+								gamePlayer.sendMessage("&e/ptc setcore {team/all} {int}");
+								return true;
+							}
+							if(!args[2].matches("-?\\d{1,9}")) {
 								gamePlayer.sendMessage("&e/ptc setcore {team/all} {int}");
 								return true;
 							}
@@ -236,12 +244,17 @@ public class Comando implements CommandExecutor{
             			return true;
             		}
             		
+            		if(!args[1].matches("-?\\d{1,9}")) {
+            			gamePlayer.sendMessage("&a/setup setmin {int}");
+            			return true;
+            		}
             		int min = Integer.valueOf(args[1]);
             		try {
             			plugin.getAm().setMin(min);
             			gamePlayer.sendMessage("&eJugadores minimos: &a"+String.valueOf(min));
             		} catch (IOException e) {
 						e.printStackTrace();
+						gamePlayer.sendMessage("&eError:&a "+e.getMessage());
 					}
             	} else if(args[0].equalsIgnoreCase("setmax")) {
             		if(args.length < 2) {
@@ -249,12 +262,17 @@ public class Comando implements CommandExecutor{
             			return true;
             		}
             		
+            		if(!args[1].matches("-?\\d{1,9}")) {
+            			gamePlayer.sendMessage("&a/setup setmax {int}");
+            			return true;
+            		}
             		int max = Integer.valueOf(args[1]);
             		try {
 						plugin.getAm().setMax(max);
 						gamePlayer.sendMessage("&eJugadores maximos: &a"+String.valueOf(max));
 					} catch (IOException e) {
 						e.printStackTrace();
+						gamePlayer.sendMessage("&eError:&a "+e.getMessage());
 					}
             	} else if(args[0].equalsIgnoreCase("tp")){
             		if(args.length < 2){
@@ -279,6 +297,7 @@ public class Comando implements CommandExecutor{
 							gamePlayer.sendMessage("&aSeteaste correctamente el spawn &2&lVERDE");
 						} catch (IOException e) {
 							e.printStackTrace();
+							gamePlayer.sendMessage("&eError:&a "+e.getMessage());
 						}
             		}else if(args[1].equalsIgnoreCase("yellow")) {
             			try {
@@ -286,6 +305,7 @@ public class Comando implements CommandExecutor{
 							gamePlayer.sendMessage("&aSeteaste correctamente el spawn &6&lAMARILLO");
 						} catch (IOException e) {
 							e.printStackTrace();
+							gamePlayer.sendMessage("&eError:&a "+e.getMessage());
 						}
             		}else if(args[1].equalsIgnoreCase("blue")) {
             			try {
@@ -293,6 +313,7 @@ public class Comando implements CommandExecutor{
 							gamePlayer.sendMessage("&aSeteaste correctamente el spawn &1&lAZUL");
 						} catch (IOException e) {
 							e.printStackTrace();
+							gamePlayer.sendMessage("&eError:&a "+e.getMessage());
 						}
             		}else if(args[1].equalsIgnoreCase("red")) {
             			try {
@@ -300,11 +321,13 @@ public class Comando implements CommandExecutor{
 							gamePlayer.sendMessage("&aSeteaste correctamente el spawn &4&lROJO");
 						} catch (IOException e) {
 							e.printStackTrace();
+							gamePlayer.sendMessage("&eError:&a "+e.getMessage());
 						}
             		}
             	}
             }
             }
+            return true;
     	}
     	return false;
     	

@@ -47,14 +47,8 @@ public class ArmadurasMenu extends Menu{
 			if(econ.getBalance(p) >= 500){
 			// The diamond set gives the sword, pickaxe, axe, shovel and all four armor pieces for
 			// 500, instead of 4 x 50 + 4 x 60 = 440 bought one at a time.
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(276, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(278, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(279, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(277, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(310, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(311, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(312, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(313, 1, 0)});
+			if(!give(p, ItemBuilder.crearItem(276, 1, 0), ItemBuilder.crearItem(278, 1, 0), ItemBuilder.crearItem(279, 1, 0), ItemBuilder.crearItem(277, 1, 0),
+					ItemBuilder.crearItem(310, 1, 0), ItemBuilder.crearItem(311, 1, 0), ItemBuilder.crearItem(312, 1, 0), ItemBuilder.crearItem(313, 1, 0))) return;
 			econ.withdrawPlayer(p, 500);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix()+"&cno tienes suficiente dinero."));
@@ -62,13 +56,13 @@ public class ArmadurasMenu extends Menu{
 		}else if(itemid >= 310 && itemid <= 313){
 			if(econ.getBalance(p) >= 50){
 			if(itemid == 310){
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(310, 1, 0)});
+			if(!give(p, ItemBuilder.crearItem(310, 1, 0))) return;
 			}else if(itemid == 311){
-				p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(311, 1, 0)});
+				if(!give(p, ItemBuilder.crearItem(311, 1, 0))) return;
 			}else if(itemid == 312){
-				p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(312, 1, 0)});
+				if(!give(p, ItemBuilder.crearItem(312, 1, 0))) return;
 			}else if(itemid == 313){
-				p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(313, 1, 0)});
+				if(!give(p, ItemBuilder.crearItem(313, 1, 0))) return;
 			}
 			econ.withdrawPlayer(p, 50);
 			}else{
@@ -77,13 +71,13 @@ public class ArmadurasMenu extends Menu{
 		}else if(itemid >= 276 && itemid <= 279){
 			if(econ.getBalance(p) >= 60){
 				if(itemid == 276){
-					p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(276, 1, 0)});
+					if(!give(p, ItemBuilder.crearItem(276, 1, 0))) return;
 					}else if(itemid == 277){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(277, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(277, 1, 0))) return;
 					}else if(itemid == 278){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(278, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(278, 1, 0))) return;
 					}else if(itemid == 279){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(279, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(279, 1, 0))) return;
 					}
 					econ.withdrawPlayer(p, 60);
 			}else{
@@ -96,14 +90,8 @@ public class ArmadurasMenu extends Menu{
 		if(displayName.equalsIgnoreCase(color("&aFull Hierro"))){
 			if(econ.getBalance(p) >= 300){
 			// The iron set costs 300, against 4 x 40 + 4 x 35 = 300 bought one at a time.
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(267, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(257, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(258, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(256, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(306, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(307, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(308, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(309, 1, 0)});
+			if(!give(p, ItemBuilder.crearItem(267, 1, 0), ItemBuilder.crearItem(257, 1, 0), ItemBuilder.crearItem(258, 1, 0), ItemBuilder.crearItem(256, 1, 0),
+					ItemBuilder.crearItem(306, 1, 0), ItemBuilder.crearItem(307, 1, 0), ItemBuilder.crearItem(308, 1, 0), ItemBuilder.crearItem(309, 1, 0))) return;
 			econ.withdrawPlayer(p, 300);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix()+"&cno tienes suficiente dinero."));
@@ -111,13 +99,13 @@ public class ArmadurasMenu extends Menu{
 		}else if(itemid >= 306 && itemid <= 309){
 			if(econ.getBalance(p) >= 40){
 				if(itemid == 306){
-					p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(306, 1, 0)});
+					if(!give(p, ItemBuilder.crearItem(306, 1, 0))) return;
 					}else if(itemid == 307){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(307, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(307, 1, 0))) return;
 					}else if(itemid == 308){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(308, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(308, 1, 0))) return;
 					}else if(itemid == 309){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(309, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(309, 1, 0))) return;
 					}
 					econ.withdrawPlayer(p, 40);
 			}else{
@@ -126,11 +114,11 @@ public class ArmadurasMenu extends Menu{
 		}else if(itemid >= 256 && itemid <= 258){
 			if(econ.getBalance(p) >= 35){
 				if(itemid == 256){
-					p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(256, 1, 0)});
+					if(!give(p, ItemBuilder.crearItem(256, 1, 0))) return;
 					}else if(itemid == 257){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(257, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(257, 1, 0))) return;
 					}else if(itemid == 258){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(258, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(258, 1, 0))) return;
 					}
 					econ.withdrawPlayer(p, 35);
 			}else{
@@ -138,7 +126,7 @@ public class ArmadurasMenu extends Menu{
 			}
 		}else if(itemid == 267){
 					if(econ.getBalance(p) >= 35){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(267, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(267, 1, 0))) return;
 						econ.withdrawPlayer(p, 35);
 				}else{
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix()+"&cno tienes suficiente dinero."));
@@ -148,14 +136,8 @@ public class ArmadurasMenu extends Menu{
 		// The gold set costs 100, against 4 x 25 + 4 x 15 = 160 bought one at a time.
 		if(displayName.equalsIgnoreCase(color("&aFull Oro"))){
 			if(econ.getBalance(p) >= 100){
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(283, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(284, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(285, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(286, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(314, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(315, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(316, 1, 0)});
-			p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(317, 1, 0)});
+			if(!give(p, ItemBuilder.crearItem(283, 1, 0), ItemBuilder.crearItem(284, 1, 0), ItemBuilder.crearItem(285, 1, 0), ItemBuilder.crearItem(286, 1, 0),
+					ItemBuilder.crearItem(314, 1, 0), ItemBuilder.crearItem(315, 1, 0), ItemBuilder.crearItem(316, 1, 0), ItemBuilder.crearItem(317, 1, 0))) return;
 			econ.withdrawPlayer(p, 100);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix()+"&cno tienes suficiente dinero."));
@@ -165,13 +147,13 @@ public class ArmadurasMenu extends Menu{
 			// because the buyer only sees the lore.
 			if(econ.getBalance(p) >= 25){
 				if(itemid == 314){
-					p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(314, 1, 0)});
+					if(!give(p, ItemBuilder.crearItem(314, 1, 0))) return;
 					}else if(itemid == 315){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(315, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(315, 1, 0))) return;
 					}else if(itemid == 316){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(316, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(316, 1, 0))) return;
 					}else if(itemid == 317){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(317, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(317, 1, 0))) return;
 					}
 					econ.withdrawPlayer(p, 25);
 			}else{
@@ -180,13 +162,13 @@ public class ArmadurasMenu extends Menu{
 		}else if(itemid >= 283 && itemid <= 286){
 			if(econ.getBalance(p) >= 15){
 				if(itemid == 283){
-					p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(283, 1, 0)});
+					if(!give(p, ItemBuilder.crearItem(283, 1, 0))) return;
 					}else if(itemid == 284){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(284, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(284, 1, 0))) return;
 					}else if(itemid == 285){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(285, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(285, 1, 0))) return;
 					}else if(itemid == 286){
-						p.getInventory().addItem(new ItemStack[]{ItemBuilder.crearItem(286, 1, 0)});
+						if(!give(p, ItemBuilder.crearItem(286, 1, 0))) return;
 					}
 					econ.withdrawPlayer(p, 15);
 			}else{

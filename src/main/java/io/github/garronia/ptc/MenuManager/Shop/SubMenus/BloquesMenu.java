@@ -52,9 +52,9 @@ public class BloquesMenu extends Menu {
             // buy.
             if(econ.getBalance(p) >= 5) {
 
-                // The item is handed over before the money is withdrawn. The balance check above
-                // is the only guard, and the result of the withdrawal is not examined.
-                p.getInventory().addItem(ItemBuilder.crearItem(5, 16, 0));
+                // The item is handed over before the money is withdrawn, and only when it fits in
+                // the inventory. The result of the withdrawal is not examined.
+                if (!give(p, ItemBuilder.crearItem(5, 16, 0))) return;
                 econ.withdrawPlayer(p, 5);
 
             } else {
@@ -69,7 +69,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 10) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(5, 32, 0));
+                if (!give(p, ItemBuilder.crearItem(5, 32, 0))) return;
                 econ.withdrawPlayer(p, 10);
 
             } else {
@@ -82,7 +82,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 20) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(5, 64, 0));
+                if (!give(p, ItemBuilder.crearItem(5, 64, 0))) return;
                 econ.withdrawPlayer(p, 20);
 
             } else {
@@ -97,7 +97,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 10) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(20, 3, 0));
+                if (!give(p, ItemBuilder.crearItem(20, 3, 0))) return;
                 econ.withdrawPlayer(p, 10);
 
             } else {
@@ -110,7 +110,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 20) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(20, 6, 0));
+                if (!give(p, ItemBuilder.crearItem(20, 6, 0))) return;
                 econ.withdrawPlayer(p, 20);
 
             } else {
@@ -123,7 +123,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 40) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(20, 12, 0));
+                if (!give(p, ItemBuilder.crearItem(20, 12, 0))) return;
                 econ.withdrawPlayer(p, 40);
 
             } else {
@@ -138,7 +138,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 5) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(121, 16, 0));
+                if (!give(p, ItemBuilder.crearItem(121, 16, 0))) return;
                 econ.withdrawPlayer(p, 5);
 
             } else {
@@ -151,7 +151,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 10) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(121, 32, 0));
+                if (!give(p, ItemBuilder.crearItem(121, 32, 0))) return;
                 econ.withdrawPlayer(p, 10);
 
             } else {
@@ -164,7 +164,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 20) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(121, 64, 0));
+                if (!give(p, ItemBuilder.crearItem(121, 64, 0))) return;
                 econ.withdrawPlayer(p, 20);
 
             } else {
@@ -179,7 +179,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 5) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(35, 16, 0));
+                if (!give(p, ItemBuilder.crearItem(35, 16, 0))) return;
                 econ.withdrawPlayer(p, 5);
 
             } else {
@@ -192,7 +192,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 10) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(35, 32, 0));
+                if (!give(p, ItemBuilder.crearItem(35, 32, 0))) return;
                 econ.withdrawPlayer(p, 10);
 
             } else {
@@ -205,7 +205,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 20) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(35, 64, 0));
+                if (!give(p, ItemBuilder.crearItem(35, 64, 0))) return;
                 econ.withdrawPlayer(p, 20);
 
             } else {
@@ -223,7 +223,7 @@ public class BloquesMenu extends Menu {
                 // This product is created with a data value of 1, unlike the other blocks sold
                 // here, which use 0. Both the sold item and the display item must keep the same
                 // value.
-                p.getInventory().addItem(ItemBuilder.crearItem(97, 3, 1));
+                if (!give(p, ItemBuilder.crearItem(97, 3, 1))) return;
                 econ.withdrawPlayer(p, 15);
 
             } else {
@@ -236,7 +236,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 30) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(97, 6, 1));
+                if (!give(p, ItemBuilder.crearItem(97, 6, 1))) return;
                 econ.withdrawPlayer(p, 30);
 
             } else {
@@ -249,7 +249,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 60) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(97, 12, 1));
+                if (!give(p, ItemBuilder.crearItem(97, 12, 1))) return;
                 econ.withdrawPlayer(p, 60);
 
             } else {
@@ -264,7 +264,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 5) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(155, 16, 0));
+                if (!give(p, ItemBuilder.crearItem(155, 16, 0))) return;
                 econ.withdrawPlayer(p, 5);
 
             } else {
@@ -277,7 +277,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 10) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(155, 32, 0));
+                if (!give(p, ItemBuilder.crearItem(155, 32, 0))) return;
                 econ.withdrawPlayer(p, 10);
 
             } else {
@@ -290,7 +290,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 20) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(155, 64, 0));
+                if (!give(p, ItemBuilder.crearItem(155, 64, 0))) return;
                 econ.withdrawPlayer(p, 20);
 
             } else {
@@ -305,7 +305,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 40) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(49, 1, 0));
+                if (!give(p, ItemBuilder.crearItem(49, 1, 0))) return;
                 econ.withdrawPlayer(p, 40);
 
             } else {
@@ -320,7 +320,7 @@ public class BloquesMenu extends Menu {
             // costs 350, which works out to 35 per block.
             if(econ.getBalance(p) >= 200) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(49, 5, 0));
+                if (!give(p, ItemBuilder.crearItem(49, 5, 0))) return;
                 econ.withdrawPlayer(p, 200);
 
             } else {
@@ -333,7 +333,7 @@ public class BloquesMenu extends Menu {
 
             if(econ.getBalance(p) >= 350) {
 
-                p.getInventory().addItem(ItemBuilder.crearItem(49, 10, 0));
+                if (!give(p, ItemBuilder.crearItem(49, 10, 0))) return;
                 econ.withdrawPlayer(p, 350);
 
             } else {

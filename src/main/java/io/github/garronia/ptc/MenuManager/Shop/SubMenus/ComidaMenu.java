@@ -54,24 +54,23 @@ public class ComidaMenu extends Menu {
 			// must match the "Facoins" lore on the same item in updateInv, which is only display
 			// text and is never read back.
 			if(econ.getBalance(p) >= 5) {
-				// Items are added before the withdrawal, and the result of addItem is ignored, so
-				// the full price is charged even when a full inventory takes only part of the
-				// stack.
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(391, 8, 0)});
+				// Items are added before the withdrawal; when the inventory cannot take the whole
+				// stack, give puts it back as it was and nothing is charged.
+				if(!give(p, ItemBuilder.crearItem(391, 8, 0))) return;
 				econ.withdrawPlayer(p, 5);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aZanahoria x16"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(391, 16, 0)});
+				if(!give(p, ItemBuilder.crearItem(391, 16, 0))) return;
 				econ.withdrawPlayer(p, 10);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aZanahoria x32"))) {
 			if(econ.getBalance(p) >= 20) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(391, 32, 0)});
+				if(!give(p, ItemBuilder.crearItem(391, 32, 0))) return;
 				econ.withdrawPlayer(p, 20);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -80,21 +79,21 @@ public class ComidaMenu extends Menu {
 		
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aCarne x8"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(366, 8, 0)});
+				if(!give(p, ItemBuilder.crearItem(366, 8, 0))) return;
 				econ.withdrawPlayer(p, 10);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aCarne x16"))) {
 			if(econ.getBalance(p) >= 20) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(366, 16, 0)});
+				if(!give(p, ItemBuilder.crearItem(366, 16, 0))) return;
 				econ.withdrawPlayer(p, 20);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aCarne x32"))) {
 			if(econ.getBalance(p) >= 40) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(366, 32, 0)});
+				if(!give(p, ItemBuilder.crearItem(366, 32, 0))) return;
 				econ.withdrawPlayer(p, 40);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -104,21 +103,21 @@ public class ComidaMenu extends Menu {
 		// Gold apple prices scale linearly with count: 75 each, so x8 is 600 and x16 is 1200.
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aManzana de Oro x1"))) {
 			if(econ.getBalance(p) >= 75) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(322, 1, 0)});
+				if(!give(p, ItemBuilder.crearItem(322, 1, 0))) return;
 				econ.withdrawPlayer(p, 75);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aManzana de Oro x8"))) {
 			if(econ.getBalance(p) >= 600) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(322, 8, 0)});
+				if(!give(p, ItemBuilder.crearItem(322, 8, 0))) return;
 				econ.withdrawPlayer(p, 600);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aManzana de Oro x16"))) {
 			if(econ.getBalance(p) >= 1200) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(322, 16, 0)});
+				if(!give(p, ItemBuilder.crearItem(322, 16, 0))) return;
 				econ.withdrawPlayer(p, 1200);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -129,21 +128,21 @@ public class ComidaMenu extends Menu {
 		// of 0. The price per apple is 300, so x8 is 2400 and x16 is 4800.
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aManzana de Oro OP x1"))) {
 			if(econ.getBalance(p) >= 300) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(322, 1, 1)});
+				if(!give(p, ItemBuilder.crearItem(322, 1, 1))) return;
 				econ.withdrawPlayer(p, 300);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aManzana de Oro OP x8"))) {
 			if(econ.getBalance(p) >= 2400) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(322, 8, 1)});
+				if(!give(p, ItemBuilder.crearItem(322, 8, 1))) return;
 				econ.withdrawPlayer(p, 2400);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
 			}
 		}else if(item.getItemMeta().getDisplayName().equalsIgnoreCase(translateColors("&aManzana de Oro OP x16"))) {
 			if(econ.getBalance(p) >= 4800) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(322, 16, 1)});
+				if(!give(p, ItemBuilder.crearItem(322, 16, 1))) return;
 				econ.withdrawPlayer(p, 4800);
 			}else{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));

@@ -8,6 +8,7 @@ import io.github.garronia.ptc.Utils.ItemUtils.ItemBuilder;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -43,6 +44,10 @@ public class EnchantsMenu extends Menu {
 			// This branch is not chained to the purchase branches below. Since no purchase label
 			// equals this one, none of them also fires.
 			new ShopMenu(p, plugin).open(p);
+		} else if(p.getInventory().getItemInHand() == null || p.getInventory().getItemInHand().getType() == Material.AIR) {
+			// An empty hand has nothing to enchant, so nothing is bought.
+			p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cnecesitas un objeto en la mano."));
+			return;
 		}
 		// Each purchase raises the held item's enchantment by exactly one level.
 		// addUnsafeEnchantment overwrites the existing level, so writing level n+1 replaces level

@@ -57,21 +57,21 @@ public class MobsMenu extends Menu {
             // The charged amount lives here, not in the lore; the lore price set in updateInv is
             // only shown, so both must be changed together.
             if(econ.getBalance(player) >= 10) {
-                player.getInventory().addItem(ItemBuilder.crearItem(352, 8, 0));
+                if(!give(player, ItemBuilder.crearItem(352, 8, 0))) return;
                 econ.withdrawPlayer(player, 10);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eHueso &ax16"))) {
             if(econ.getBalance(player) >= 20) {
-                player.getInventory().addItem(ItemBuilder.crearItem(352, 16, 0));
+                if(!give(player, ItemBuilder.crearItem(352, 16, 0))) return;
                 econ.withdrawPlayer(player, 20);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eHueso &ax32"))) {
             if(econ.getBalance(player) >= 30) {
-                player.getInventory().addItem(ItemBuilder.crearItem(352, 32, 0));
+                if(!give(player, ItemBuilder.crearItem(352, 32, 0))) return;
                 econ.withdrawPlayer(player, 30);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -82,21 +82,21 @@ public class MobsMenu extends Menu {
         // equality, the chains never overlap and their order does not matter.
         if(str.equalsIgnoreCase(color("&eTrigo &ax8"))) {
             if(econ.getBalance(player) >= 10) {
-                player.getInventory().addItem(ItemBuilder.crearItem(296, 8, 0));
+                if(!give(player, ItemBuilder.crearItem(296, 8, 0))) return;
                 econ.withdrawPlayer(player, 10);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eTrigo &ax16"))) {
             if(econ.getBalance(player) >= 20) {
-                player.getInventory().addItem(ItemBuilder.crearItem(296, 16, 0));
+                if(!give(player, ItemBuilder.crearItem(296, 16, 0))) return;
                 econ.withdrawPlayer(player, 20);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eTrigo &ax32"))) {
             if(econ.getBalance(player) >= 30) {
-                player.getInventory().addItem(ItemBuilder.crearItem(296, 32, 0));
+                if(!give(player, ItemBuilder.crearItem(296, 32, 0))) return;
                 econ.withdrawPlayer(player, 30);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -105,21 +105,21 @@ public class MobsMenu extends Menu {
 
         if(str.equalsIgnoreCase(color("&eZanahoria &ax8"))) {
             if(econ.getBalance(player) >= 10) {
-                player.getInventory().addItem(ItemBuilder.crearItem(391, 8, 0));
+                if(!give(player, ItemBuilder.crearItem(391, 8, 0))) return;
                 econ.withdrawPlayer(player, 10);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eZanahoria &ax16"))) {
             if(econ.getBalance(player) >= 20) {
-                player.getInventory().addItem(ItemBuilder.crearItem(391, 16, 0));
+                if(!give(player, ItemBuilder.crearItem(391, 16, 0))) return;
                 econ.withdrawPlayer(player, 20);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eZanahoria &ax32"))) {
             if(econ.getBalance(player) >= 30) {
-                player.getInventory().addItem(ItemBuilder.crearItem(391, 32, 0));
+                if(!give(player, ItemBuilder.crearItem(391, 32, 0))) return;
                 econ.withdrawPlayer(player, 30);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -129,21 +129,21 @@ public class MobsMenu extends Menu {
         // Horse armour prices grow with the tier: 25, 50 and 100.
         if(str.equalsIgnoreCase(color("&eArmadura de Caballo &7(Oro)"))) {
             if(econ.getBalance(player) >= 25) {
-                player.getInventory().addItem(ItemBuilder.crearItem(418, 1, 0));
+                if(!give(player, ItemBuilder.crearItem(418, 1, 0))) return;
                 econ.withdrawPlayer(player, 25);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eArmadura de Caballo &7(Hierro)"))) {
             if(econ.getBalance(player) >= 50) {
-                player.getInventory().addItem(ItemBuilder.crearItem(417, 1, 0));
+                if(!give(player, ItemBuilder.crearItem(417, 1, 0))) return;
                 econ.withdrawPlayer(player, 50);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eArmadura de Caballo &7(Diamante)"))) {
             if(econ.getBalance(player) >= 100) {
-                player.getInventory().addItem(ItemBuilder.crearItem(419, 1, 0));
+                if(!give(player, ItemBuilder.crearItem(419, 1, 0))) return;
                 econ.withdrawPlayer(player, 100);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -152,21 +152,21 @@ public class MobsMenu extends Menu {
 
         if(str.equalsIgnoreCase(color("&eSilla de Montar"))) {
             if(econ.getBalance(player) >= 10) {
-                player.getInventory().addItem(ItemBuilder.crearItem(329, 1, 0));
+                if(!give(player, ItemBuilder.crearItem(329, 1, 0))) return;
                 econ.withdrawPlayer(player, 10);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eZanahoria en caña"))) {
             if(econ.getBalance(player) >= 5) {
-                player.getInventory().addItem(ItemBuilder.crearItem(398, 1, 0));
+                if(!give(player, ItemBuilder.crearItem(398, 1, 0))) return;
                 econ.withdrawPlayer(player, 5);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eNameTag"))) {
             if(econ.getBalance(player) >= 5) {
-                player.getInventory().addItem(ItemBuilder.crearItem(421, 1, 0));
+                if(!give(player, ItemBuilder.crearItem(421, 1, 0))) return;
                 econ.withdrawPlayer(player, 5);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -177,63 +177,63 @@ public class MobsMenu extends Menu {
         // the spawners apart, so it must match the one used for the displayed item in updateInv.
         if(str.equalsIgnoreCase(color("&eSpawner de &aAraña"))) {
             if(econ.getBalance(player) >= 10) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 52));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 52))) return;
                 econ.withdrawPlayer(player, 10);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aFirulais"))) {
             if(econ.getBalance(player) >= 25) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 95));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 95))) return;
                 econ.withdrawPlayer(player, 25);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aZombie Cerdo"))) {
             if(econ.getBalance(player) >= 15) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 57));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 57))) return;
                 econ.withdrawPlayer(player, 15);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aCaballo"))) {
             if(econ.getBalance(player) >= 50) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 100));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 100))) return;
                 econ.withdrawPlayer(player, 50);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aBlaze"))) {
             if(econ.getBalance(player) >= 10) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 61));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 61))) return;
                 econ.withdrawPlayer(player, 10);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aGhast"))) {
             if(econ.getBalance(player) >= 25) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 56));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 56))) return;
                 econ.withdrawPlayer(player, 25);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aBruja"))) {
             if(econ.getBalance(player) >= 20) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 66));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 66))) return;
                 econ.withdrawPlayer(player, 20);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aZombie"))) {
             if(econ.getBalance(player) >= 10) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 54));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 54))) return;
                 econ.withdrawPlayer(player, 10);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if(str.equalsIgnoreCase(color("&eSpawner de &aAraña de Cueva"))) {
             if(econ.getBalance(player) >= 15) {
-                player.getInventory().addItem(ItemBuilder.crearItem(383, 1, 59));
+                if(!give(player, ItemBuilder.crearItem(383, 1, 59))) return;
                 econ.withdrawPlayer(player, 15);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));

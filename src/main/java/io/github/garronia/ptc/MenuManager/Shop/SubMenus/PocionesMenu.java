@@ -66,7 +66,7 @@ public class PocionesMenu extends Menu {
             // is added before the charge, so both steps must stay in the same branch to keep them
             // paired.
             if (econ.getBalance(player) >= 75) {
-                player.getInventory().addItem(ItemBuilder.crearItem(373, 1, 8265));
+                if (!give(player, ItemBuilder.crearItem(373, 1, 8265))) return;
                 econ.withdrawPlayer(player, 75);
             } else {
                 // A player who cannot afford the item gets only this message. No item is added and
@@ -75,21 +75,21 @@ public class PocionesMenu extends Menu {
             }
         } else if (n.equalsIgnoreCase(translate("&aFuerza II"))) {
             if (econ.getBalance(player) >= 150) {
-                player.getInventory().addItem(ItemBuilder.crearItem(373, 1, 8233));
+                if (!give(player, ItemBuilder.crearItem(373, 1, 8233))) return;
                 econ.withdrawPlayer(player, 150);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aFuerza Salpicable I"))) {
             if (econ.getBalance(player) >= 100) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.STRENGTH, true, true, 1,1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.STRENGTH, true, true, 1,1))) return;
                 econ.withdrawPlayer(player, 100);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aFuerza Salpicable II"))) {
             if (econ.getBalance(player) >= 175) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.STRENGTH, true, false, 2,1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.STRENGTH, true, false, 2,1))) return;
                 econ.withdrawPlayer(player, 175);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -99,28 +99,28 @@ public class PocionesMenu extends Menu {
 
         if (n.equalsIgnoreCase(translate("&aVelocidad I"))) {
             if (econ.getBalance(player) >= 75) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.SPEED, false, true, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.SPEED, false, true, 1, 1))) return;
                 econ.withdrawPlayer(player, 75);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aVelocidad II"))) {
             if (econ.getBalance(player) >= 150) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.SPEED, false, false, 2, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.SPEED, false, false, 2, 1))) return;
                 econ.withdrawPlayer(player, 150);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aVelocidad Salpicable I"))) {
             if (econ.getBalance(player) >= 100) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.SPEED, true, true, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.SPEED, true, true, 1, 1))) return;
                 econ.withdrawPlayer(player, 100);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aVelocidad Salpicable II"))) {
             if (econ.getBalance(player) >= 160) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.SPEED, true, false, 2, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.SPEED, true, false, 2, 1))) return;
                 econ.withdrawPlayer(player, 160);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -129,28 +129,28 @@ public class PocionesMenu extends Menu {
 
         if (n.equalsIgnoreCase(translate("&aRegeneracion I"))) {
             if (econ.getBalance(player) >= 75) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.REGEN, false, true, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.REGEN, false, true, 1, 1))) return;
                 econ.withdrawPlayer(player, 75);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aRegeneracion II"))) {
             if (econ.getBalance(player) >= 150) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.REGEN, false, false, 2, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.REGEN, false, false, 2, 1))) return;
                 econ.withdrawPlayer(player, 150);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aRegeneracion Salpicable I"))) {
             if (econ.getBalance(player) >= 100) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.REGEN, true, true, 1,1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.REGEN, true, true, 1,1))) return;
                 econ.withdrawPlayer(player, 100);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aRegeneracion Salpicable II"))) {
             if (econ.getBalance(player) >= 160) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.REGEN, true, false, 2, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.REGEN, true, false, 2, 1))) return;
                 econ.withdrawPlayer(player, 160);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -160,28 +160,28 @@ public class PocionesMenu extends Menu {
 
         if (n.equalsIgnoreCase(translate("&aDaño Instantaneo Salpicable I"))) {
             if (econ.getBalance(player) >= 75) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.INSTANT_DAMAGE, true, false, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.INSTANT_DAMAGE, true, false, 1, 1))) return;
                 econ.withdrawPlayer(player, 75);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aDaño Instantaneo Salpicable II"))) {
             if (econ.getBalance(player) >= 150) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.INSTANT_DAMAGE, true, false, 2, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.INSTANT_DAMAGE, true, false, 2, 1))) return;
                 econ.withdrawPlayer(player, 150);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aVeneno Salpicable I"))) {
             if (econ.getBalance(player) >= 100) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.POISON, true, false, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.POISON, true, false, 1, 1))) return;
                 econ.withdrawPlayer(player, 100);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aVeneno Salpicable II"))) {
             if (econ.getBalance(player) >= 160) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.POISON, true, false, 2, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.POISON, true, false, 2, 1))) return;
                 econ.withdrawPlayer(player, 160);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -190,28 +190,28 @@ public class PocionesMenu extends Menu {
 
         if (n.equalsIgnoreCase(translate("&aContra el fuego"))) {
             if (econ.getBalance(player) >= 50) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, false, false, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, false, false, 1, 1))) return;
                 econ.withdrawPlayer(player, 50);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aContra el fuego+"))) {
             if (econ.getBalance(player) >= 100) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, false, true, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, false, true, 1, 1))) return;
                 econ.withdrawPlayer(player, 100);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aContra el fuego Salpicable"))) {
             if (econ.getBalance(player) >= 75) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, true, false, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, true, false, 1, 1))) return;
                 econ.withdrawPlayer(player, 75);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
             }
         } else if (n.equalsIgnoreCase(translate("&aContra el fuego Salpicable+"))) {
             if (econ.getBalance(player) >= 150) {
-                player.getInventory().addItem(ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, true, true, 1, 1));
+                if (!give(player, ItemBuilder.crearPotion(PotionType.FIRE_RESISTANCE, true, true, 1, 1))) return;
                 econ.withdrawPlayer(player, 150);
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));

@@ -66,7 +66,7 @@ public void onClick(Player p, ItemStack itemStack) {
 			if(econ.getBalance(p) >= 25) {
 				// The item is added before the money is taken. Both steps run in this order on
 				// every successful purchase.
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(379,1,0)});
+				if(!give(p, ItemBuilder.crearItem(379,1,0))) return;
 				econ.withdrawPlayer(p, 25);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -74,7 +74,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aMesa de encantamientos"))) {
 			if(econ.getBalance(p) >= 25) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(116,1,0)});
+				if(!give(p, ItemBuilder.crearItem(116,1,0))) return;
 				econ.withdrawPlayer(p, 25);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -82,7 +82,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else 
 		if(i.equalsIgnoreCase(colorize("&aYunke"))) {
 			if(econ.getBalance(p) >= 25) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(145,1,0)});
+				if(!give(p, ItemBuilder.crearItem(145,1,0))) return;
 				econ.withdrawPlayer(p, 25);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -90,7 +90,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aVerruga Infernal x5"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(372,5,0)});
+				if(!give(p, ItemBuilder.crearItem(372,5,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -98,7 +98,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aAntorcha de Redstone x5"))) {
 			if(econ.getBalance(p) >= 5) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(76,5,0)});
+				if(!give(p, ItemBuilder.crearItem(76,5,0))) return;
 				econ.withdrawPlayer(p, 5);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -106,7 +106,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else 
 		if(i.equalsIgnoreCase(colorize("&aAntorcha x10"))) {
 			if(econ.getBalance(p) >= 5) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(50,10,0)});
+				if(!give(p, ItemBuilder.crearItem(50,10,0))) return;
 				econ.withdrawPlayer(p, 5);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -114,7 +114,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aLibreria"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(47,1,0)});
+				if(!give(p, ItemBuilder.crearItem(47,1,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -122,7 +122,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else 
 		if(i.equalsIgnoreCase(colorize("&aTela de Arañas x10"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(30,10,0)});
+				if(!give(p, ItemBuilder.crearItem(30,10,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -130,7 +130,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else 
 		if(i.equalsIgnoreCase(colorize("&aPiedra luminosa x5"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(348,5,0)});
+				if(!give(p, ItemBuilder.crearItem(348,5,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -138,7 +138,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aRedstone x5"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(331,5,0)});
+				if(!give(p, ItemBuilder.crearItem(331,5,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -146,7 +146,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aTolva"))) {
 			if(econ.getBalance(p) >= 5) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(154,1,0)});
+				if(!give(p, ItemBuilder.crearItem(154,1,0))) return;
 				econ.withdrawPlayer(p, 5);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -154,7 +154,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aDispensador"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(23,1,0)});
+				if(!give(p, ItemBuilder.crearItem(23,1,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -162,7 +162,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aDroper"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(158,1,0)});
+				if(!give(p, ItemBuilder.crearItem(158,1,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -172,13 +172,13 @@ public void onClick(Player p, ItemStack itemStack) {
 			// This branch and the bottle branch below send no message when the balance is too low.
 			// They simply do nothing.
 			if(econ.getBalance(p) >= 5) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(404,1,0)});
+				if(!give(p, ItemBuilder.crearItem(404,1,0))) return;
 				econ.withdrawPlayer(p, 5);
 			}
 		} else
 		if(i.equalsIgnoreCase(colorize("&aRepetidor"))) {
 			if(econ.getBalance(p) >= 5) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(356,1,0)});
+				if(!give(p, ItemBuilder.crearItem(356,1,0))) return;
 				econ.withdrawPlayer(p, 5);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -186,7 +186,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aGancho"))) {
 			if(econ.getBalance(p) >= 5) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(131,1,0)});
+				if(!give(p, ItemBuilder.crearItem(131,1,0))) return;
 				econ.withdrawPlayer(p, 5);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -194,13 +194,13 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else 
 		if(i.equalsIgnoreCase(colorize("&aBotellas de Exp x50"))) {
 			if(econ.getBalance(p) >= 30) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(384,50,0)});
+				if(!give(p, ItemBuilder.crearItem(384,50,0))) return;
 				econ.withdrawPlayer(p, 30);
 			}
 		} else
 		if(i.equalsIgnoreCase(colorize("&aEnder Pearl"))) {
 			if(econ.getBalance(p) >= 50) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(368,1,0)});
+				if(!give(p, ItemBuilder.crearItem(368,1,0))) return;
 				econ.withdrawPlayer(p, 50);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -208,7 +208,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aBrujula"))) {
 			if(econ.getBalance(p) >= 10) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(345,1,0)});
+				if(!give(p, ItemBuilder.crearItem(345,1,0))) return;
 				econ.withdrawPlayer(p, 10);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
@@ -216,7 +216,7 @@ public void onClick(Player p, ItemStack itemStack) {
 		} else
 		if(i.equalsIgnoreCase(colorize("&aCubo de Agua"))) {
 			if(econ.getBalance(p) >= 15) {
-				p.getInventory().addItem(new ItemStack[] {ItemBuilder.crearItem(326,1,0)});
+				if(!give(p, ItemBuilder.crearItem(326,1,0))) return;
 				econ.withdrawPlayer(p, 15);
 			} else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getAm().getPrefix() + "&cno tienes suficiente dinero."));
