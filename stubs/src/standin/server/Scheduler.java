@@ -103,6 +103,10 @@ final class Scheduler implements BukkitScheduler {
         return scheduleAsyncDelayedTask(plugin, task, 0);
     }
 
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        return add(plugin, task, delay, period).id;
+    }
+
     public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return add(plugin, task, delay, period).id;
     }
@@ -127,6 +131,10 @@ final class Scheduler implements BukkitScheduler {
 
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return add(plugin, task, delay, -1);
+    }
+
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        return add(plugin, task, delay, period);
     }
 
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {

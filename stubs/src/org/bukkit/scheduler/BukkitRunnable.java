@@ -16,6 +16,11 @@ public abstract class BukkitRunnable implements Runnable {
         return setupId(Bukkit.getScheduler().runTaskLater(plugin, this, delay));
     }
 
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        checkState();
+        return setupId(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
+    }
+
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
         checkState();
         return setupId(Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period));

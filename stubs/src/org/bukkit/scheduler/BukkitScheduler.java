@@ -12,11 +12,15 @@ public interface BukkitScheduler {
 
     int scheduleAsyncDelayedTask(Plugin plugin, Runnable task);
 
+    int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
     int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
     void cancelTask(int taskId);
 
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
     BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
 }

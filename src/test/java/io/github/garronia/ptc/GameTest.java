@@ -1,6 +1,7 @@
 package io.github.garronia.ptc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import io.github.garronia.ptc.Tasks.OreGenerator;
 import io.github.garronia.ptc.Tasks.PigGenerator;
 import io.github.garronia.ptc.enums.States;
 import io.github.garronia.ptc.stats.StatType;
+
+import java.util.Arrays;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Pig;
@@ -57,6 +60,24 @@ public class GameTest extends PluginTest {
         assertEquals(game - 2, InGame.time);
         assertEquals(ores - 2, OreGenerator.time);
         assertEquals(pig - 2, PigGenerator.time);
+        // the boss bar follows the game time on the server's ticks, and no thread of the plug-in's own runs
+        InGame.time = 125;
+        assertHas(run("tick 2"), "[Ann bossbar] ProtectTheCore - Tiempo restante: 02m 0");
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            assertFalse(t.getName(), Arrays.toString(t.getStackTrace()).contains("ptc.Tasks."));
+        }
+    }
+
+    @Test
+    public void countdownEndSharesTeamlessPlayersOutAmongTheTeams() throws Exception {
+        startArena();
+        for (int i = 0; i < 8; i++) {
+            run("join P" + i);
+        }
+        run("tick 1230");
+        for (int i = 0; i < 4; i++) {
+            assertEquals(2, plugin.getAm().getTeams().get(i).size());
+        }
     }
 
     @Test

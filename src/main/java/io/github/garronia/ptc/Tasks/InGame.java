@@ -9,6 +9,7 @@ import io.github.garronia.ptc.events.Custom.WinCustomEvent;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Game countdown; each run checks whether exactly one team still has players and fires that team's
@@ -69,13 +70,14 @@ public class InGame implements Runnable
 
 	public void loadBossBar()
 	{
-		// Refreshes the boss bar every 100 ms until the game leaves the IN_GAME state
-		new Thread(new Runnable()
+		// Refreshes the boss bar every 2 ticks (100 ms) on the main thread until the game leaves the
+		// IN_GAME state
+		new BukkitRunnable()
 		{
 			@Override
 			public void run()
 			{
-				while (bossbar)
+				if (bossbar)
 				{
 					for (final Player all : Bukkit.getOnlinePlayers())
 					{
@@ -88,22 +90,14 @@ public class InGame implements Runnable
 						{
 							BossBarApi.removeBar(all);
 						}
-						// Clearing the flag ends the loop after this pass, so the bars are removed
-						// once.
+						// Clearing the flag and cancelling ends the task after this pass, so the bars
+						// are removed once.
 						bossbar = false;
-					}
-					try
-					{
-						Thread.sleep(100L);
-					}
-					catch (InterruptedException e)
-					{
-						bossbar = false;
-						e.printStackTrace();
+						cancel();
 					}
 				}
 			}
-		}).start();
+		}.runTaskTimer(plugin, 0L, 2L);
 	}
 
 	public void run()

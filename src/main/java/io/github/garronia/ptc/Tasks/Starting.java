@@ -55,9 +55,9 @@ public class Starting implements Runnable
 		if (time == 1)
 		{
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
-				// With 13 players online this is 3; a team at or above that size, or above 10,
-				// sends the player to a random team instead.
-				int porcentage = Bukkit.getOnlinePlayers().size() / 4;
+				// With 13 players online this is 3, and never below 1; a team at or above that size,
+				// or above 10, is skipped, and when every team is, the player goes to a random one.
+				int porcentage = Math.max(1, Bukkit.getOnlinePlayers().size() / 4);
 
 				for (Player p1 : Bukkit.getOnlinePlayers())
 				{
@@ -68,13 +68,13 @@ public class Starting implements Runnable
 						{
 							if ((plugin.getAm().getTeams().get(i).size() >= porcentage) || (plugin.getAm().getTeams().get(i).size() > 10))
 							{
-								if ((gamePlayer.getTeam() == null) && (!plugin.getAm().getAlreadyInTeam().containsKey(p1)))
+								if ((i == plugin.getAm().getTeams().size() - 1) && (gamePlayer.getTeam() == null) && (!plugin.getAm().getAlreadyInTeam().containsKey(p1)))
 								{
-									// The random pick can choose a full team as well.
+									// Every team is full, so the random pick chooses a full team.
 									plugin.getAm().getTeams().get(new Random().nextInt(plugin.getAm().getTeams().size())).add(p1);
 									break;
 								}
-								break;
+								continue;
 							}
 							if ((!plugin.getAm().getAlreadyInTeam().containsKey(p1)) && (gamePlayer.getTeam() == null))
 							{
@@ -92,7 +92,7 @@ public class Starting implements Runnable
 			// Set right away, while the team assignment it schedules runs on a later tick.
 			States.state = States.IN_GAME;
 		}
-		else if (time == 1)
+		if (time == 1)
 		{
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
 				for (Player all1 : Bukkit.getOnlinePlayers())
@@ -112,10 +112,11 @@ public class Starting implements Runnable
 
 		if (time == 0)
 		{
-			// Both generators and the game timer run asynchronously every 20 ticks after a delay of 5.
+			// Both generators run asynchronously, and the game timer on the main thread, every 20 ticks
+			// after a delay of 5.
 			Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new OreGenerator(plugin, 600), 5L, 20L);
 			Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new PigGenerator(plugin, 60), 5L, 20L);
-			Statics.INGAME = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new InGame(plugin, 1800), 5L, 20L);
+			Statics.INGAME = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new InGame(plugin, 1800), 5L, 20L);
 			Bukkit.getScheduler().cancelTask(Statics.STARTING);
 			// With the decrement below, time ends at -2.
 			time = -1;
