@@ -28,6 +28,13 @@ public class CombatTest extends Match {
     }
 
     @Test
+    public void aKickedPlayerDropsWhatItCarriedButItsKit() throws Exception {
+        startGame();
+        run("give C DIRT 3", "kick C fuera", "tick 3");
+        assertEquals("[DIRT x3]", drops().toString());
+    }
+
+    @Test
     public void friendlyFireAndSpawnProtectionCancelHits() throws Exception {
         startGame("join E", "cmd A /ptc setteam E red");
         run("hit B A 5");

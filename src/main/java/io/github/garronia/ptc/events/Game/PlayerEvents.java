@@ -124,9 +124,9 @@ public class PlayerEvents implements Listener {
         }
     }
     /**
-     * A kick takes the same removal path as a quit. Two ticks later a PlayerDeathEvent is raised
-     * with the non-null inventory contents as drops, so death handling and drops also apply to
-     * kicked players.
+     * A kick takes the same removal path as a quit. Two ticks later a PlayerDeathEvent is raised on
+     * the main thread with the non-null inventory contents as drops, and the drops it keeps are
+     * dropped where the player was, so death handling and drops also apply to kicked players.
      */
     @EventHandler
     public void PlayerLeftEvent(PlayerKickEvent e){
@@ -142,9 +142,13 @@ public class PlayerEvents implements Listener {
                 items.add(content);
         }
 
-        Bukkit.getScheduler().scheduleAsyncDelayedTask(plugin, () -> {
+        Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
             PlayerDeathEvent playerDeathEvent = new PlayerDeathEvent(e.getPlayer(), items, 0, null);
             Bukkit.getPluginManager().callEvent(playerDeathEvent);
+            // A hand-made event drops nothing itself, so what its handlers left in the drops falls here.
+            for (ItemStack drop : playerDeathEvent.getDrops()) {
+                e.getPlayer().getWorld().dropItem(e.getPlayer().getLocation(), drop);
+            }
         }, 2L);
     }
 
