@@ -22,6 +22,13 @@ public class ChatTest extends ShopGame {
     }
 
     @Test
+    public void prefixAndSuffixPlaceholdersInTheFormatDoNotLoseTheLine() throws Exception {
+        set("messages", "Chat.Team", "%prefix%%player_team% &f%player_display_name%%suffix%&7: &f");
+        startGame("Ana 10", "Bea 10");
+        assertHas(run("chat Ana hola"), "[Bea] <Rojo> Ana: hola");
+    }
+
+    @Test
     public void teamlessPlayerSeesOnlyItsOwnLineAndBangIsLocalWhenDisabled() throws Exception {
         set("messages", "Chat.EnableChatGlobal", false);
         startArena();

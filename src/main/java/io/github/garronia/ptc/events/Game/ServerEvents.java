@@ -236,8 +236,8 @@ public class ServerEvents implements Listener {
         if (States.state == States.LOADING) {
             return;
         }
-        String ownPrefix = null;
-        String ownSuffix = null;
+        String ownPrefix = "";
+        String ownSuffix = "";
         e.setCancelled(true);
         String formated_team = config.getString(c("Chat.Team"))
                 .replaceAll("%player_team%", gamePlayer.getPlayerPrefix())
