@@ -28,7 +28,9 @@ public class ProtectionTest extends Match {
         assertHas(s, "[block Arena 30 64 30] FURNACE", "[A opens]", "[B opens]");
         assertHas(run("break A 32 64 30", "block Arena 32 64 30", "place A 32 64 30 FURNACE"), "[A] [PTC] Horno retirado (4/5)",
                 "[block Arena 32 64 30] AIR", "[A] [PTC] Horno colocado (5/5)");
-        assertHas(run("break B 31 64 30", "block Arena 31 64 30"), "[block Arena 31 64 30] AIR");
+        // a furnace another team breaks no longer counts for its owner
+        assertHas(run("break B 31 64 30", "block Arena 31 64 30", "place A 36 64 30 FURNACE"), "[block Arena 31 64 30] AIR",
+                "[A] [PTC] Horno colocado (5/5)");
         // A VIP may still join the game, and gets furnaces too.
         assertHas(run("join V ptc.vip", "tick 5", "place V 40 64 30 FURNACE"), "[V] [PTC] Horno colocado (1/5)");
     }
@@ -61,6 +63,9 @@ public class ProtectionTest extends Match {
         assertHas(run("pearl A 30.5 64 30.5", "look A"), "[A look] Arena 30.5 64 30.5,");
         assertHas(run("give A PISTON_BASE", "place A 40 64 8 PISTON_BASE", "block Arena 40 64 8", "place A 40 64 20 PISTON_BASE",
                 "block Arena 40 64 20"), "[A title] ¡Demasiado cerca!", "[block Arena 40 64 8] AIR", "[block Arena 40 64 20] PISTON_BASE");
+        // the refused piston stays in hand, and no pearl comes with it
+        s = run("look A");
+        assertFalse(s, s.contains("ENDER_PEARL"));
     }
 
     @Test

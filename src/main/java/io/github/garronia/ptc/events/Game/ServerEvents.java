@@ -859,8 +859,8 @@ public class ServerEvents implements Listener {
 
 
     /**
-     * Pistons cannot be placed near a core. This uses the same RadiusEnderPearl radius and the
-     * same refund item as the pearl check.
+     * Pistons cannot be placed near a core. This uses the same RadiusEnderPearl radius as the
+     * pearl check; the cancelled placement leaves the piston in hand, so nothing is refunded.
      */
     @EventHandler
     public void BlockPlace(BlockPlaceEvent e) {
@@ -872,7 +872,6 @@ public class ServerEvents implements Listener {
                 Location l = plugin.getAm().StringToLoc(plugin.getConfigUtils().getConfig(plugin, "game").getString("Cores." + key));
                 if (plugin.getAm().getRatioOf(l.getBlock(), max_ratio).contains(plugin.getAm().LocToStringSimple(e.getBlock().getLocation()))) {
                     e.setCancelled(true);
-                    e.getPlayer().getInventory().addItem(ItemBuilder.crearItem(368, 1, 0));
                     gamePlayer.sendTitle(c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("RadiusCore.Title")), c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("RadiusCore.Subtitle")));
                 }
             }
@@ -1068,9 +1067,13 @@ public class ServerEvents implements Listener {
         }
         Player p2 = plugin.getAm().getFurnace().get(plugin.getAm().LocToStringSimple(b.getLocation()));
         GamePlayer gamePlayer1 = new GamePlayer(p2, plugin);
-        // A teammate cannot break another member's furnace. Players on other teams can.
+        // A teammate cannot break another member's furnace. Players on other teams can, and the
+        // entry is removed and the owner's count lowered, as for an owner break.
         if (plugin.getAm().getFurnace().get(plugin.getAm().LocToStringSimple(b.getLocation())) != p && gamePlayer.getTeamName().equalsIgnoreCase(gamePlayer1.getTeamName())) {
             e.setCancelled(true);
+        } else {
+            plugin.getAm().getFurnace().remove(plugin.getAm().LocToStringSimple(b.getLocation()));
+            plugin.getAm().getFurnaceid().put(p2, plugin.getAm().getFurnaceid().get(p2) - 1);
         }
     }
 
