@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import io.github.garronia.ptc.enums.States;
+import io.github.garronia.ptc.events.Game.ChunkEvents;
 import io.github.garronia.ptc.stats.StatType;
 
 import java.io.File;
@@ -69,6 +70,14 @@ public class StartTest extends PluginTest {
         String s = run();
         assertFalse(s, s.contains("Reiniciando Arena"));
         assertHas(s, "[Ann kicked] Server closed");
+    }
+
+    @Test
+    public void theChunkListenerRegisters() throws Exception {
+        start();
+        server.getPluginManager().registerEvents(new ChunkEvents(plugin), plugin);
+        String s = run();
+        assertFalse(s, s.contains("Unable to find handler list"));
     }
 
     @Test

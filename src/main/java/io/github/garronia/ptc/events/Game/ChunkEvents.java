@@ -4,7 +4,7 @@ import io.github.garronia.ptc.Main;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.world.ChunkEvent;
+import org.bukkit.event.world.ChunkPopulateEvent;
 
 public class ChunkEvents implements Listener {
     private Main plugin;
@@ -14,9 +14,9 @@ public class ChunkEvents implements Listener {
     }
 
     /**
-     * Handler for a generic chunk event; the body is empty, so it has no effect.
+     * Handler for a newly generated chunk; the body is empty, so it has no effect.
      */
     @EventHandler
-    public void ChunkGen(ChunkEvent e) {
+    public void ChunkGen(ChunkPopulateEvent e) {
     }
 }
