@@ -33,6 +33,8 @@ public class CoreTest extends Match {
                 "[block Arena 20 64 10] DIAMOND_BLOCK", "[eco B] 0");
         Map<String, Integer> health = plugin.getAm().getCorehealth();
         assertEquals(50, (int) health.get("Blue"));
+        run("break A 0 64 10");
+        assertEquals(50, (int) health.get("Red"));
         run("cmd A /ptc setcore Rojo 7", "cmd A /ptc setcore amarillo 3");
         assertEquals("[7, 50, 3, 50]", "[" + health.get("Red") + ", " + health.get("Blue") + ", " + health.get("Yellow") + ", " + health.get("Green") + "]");
         run("cmd A /ptc setcore all 9");
