@@ -116,12 +116,13 @@ public class Main
             //Aqui se carga el mapeo de los nucleos
             States.state = States.LOADING;
             // Cores are loaded 5 ticks later instead of inline, so loading runs after onEnable has
-            // returned.
+            // returned; the state turns to LOBBY once they are loaded.
             new BukkitRunnable() {
                 @Override
                 public void run() {
 
                     am.loadCores();
+                    States.state = States.LOBBY;
                 }
             }.runTaskLater(this, 5L);
 
@@ -132,7 +133,6 @@ public class Main
             e.printStackTrace();
 
         } finally {
-            States.state = States.LOBBY;
             sendConsoleMessage("&aProtectTheCore cargado correctamente.");
             sendConsoleMessage("&aCreated by ExampleDev! v" + this.getDescription().getVersion());
         }

@@ -25,7 +25,7 @@ public class ScoreBoardAPI {
 
     private Main plugin;
     /**
-     * Keyed by the Player object; removeScoreBoard cancels the task but never removes the entry.
+     * Keyed by the Player object; removeScoreBoard cancels the task and removes the entry.
      */
     private HashMap<Player, Integer> scoretask;
 
@@ -102,7 +102,7 @@ public class ScoreBoardAPI {
         if (!scoretask.containsKey(p)) return;
 
         p.setScoreboard(Bukkit.getServer().getScoreboardManager().getNewScoreboard());
-        Bukkit.getScheduler().cancelTask((int) this.scoretask.get(p));
+        Bukkit.getScheduler().cancelTask((int) this.scoretask.remove(p));
     }
 
     /**
