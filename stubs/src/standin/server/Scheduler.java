@@ -103,6 +103,10 @@ final class Scheduler implements BukkitScheduler {
         return scheduleAsyncDelayedTask(plugin, task, 0);
     }
 
+    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+        return add(plugin, task, delay, period).id;
+    }
+
     public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return add(plugin, task, delay, period).id;
     }

@@ -12,6 +12,8 @@ public interface BukkitScheduler {
 
     int scheduleAsyncDelayedTask(Plugin plugin, Runnable task);
 
+    int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
     int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
     void cancelTask(int taskId);
