@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.logging.Level;
 
 import org.bukkit.command.Command;
@@ -112,21 +113,17 @@ final class Plugins implements PluginManager {
         ((Scheduler) server.getScheduler()).cancelTasks(plugin);
         server.getServicesManager().unregisterAll(plugin);
         server.getMessenger().unregisterOutgoingPluginChannel(plugin);
-        synchronized (this) {
-            List<Handler> kept = new ArrayList<Handler>();
-            for (Handler h : handlers) {
-                if (h.plugin != plugin) {
-                    kept.add(h);
-                }
-            }
-            handlers = kept.toArray(new Handler[0]);
-        }
+        removeHandlers(h -> h.plugin == plugin);
     }
 
-    synchronized void unregisterAll(Listener listener) {
+    void unregisterAll(Listener listener) {
+        removeHandlers(h -> h.listener == listener);
+    }
+
+    private synchronized void removeHandlers(Predicate<Handler> gone) {
         List<Handler> kept = new ArrayList<Handler>();
         for (Handler h : handlers) {
-            if (h.listener != listener) {
+            if (!gone.test(h)) {
                 kept.add(h);
             }
         }
