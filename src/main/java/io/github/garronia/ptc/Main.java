@@ -242,7 +242,7 @@ public class Main
         if (rsp == null) {
             return false;
         }
-        econ = (Economy)rsp.getProvider();
+        econ = rsp.getProvider();
         return econ != null;
     }
     public Economy getEconomy()

@@ -196,8 +196,6 @@ public class GamePlayer {
 		if(plugin.getAm().getInGamePlayers().contains(p)) {
 			plugin.getAm().getInGamePlayers().remove(p);
 		}else {
-			// Never read.
-			int i = Bukkit.getOnlinePlayers().size()-1;
 			if(States.state == States.LOBBY) {
 				for(Player p2 : plugin.getServer().getOnlinePlayers()) {
 					GamePlayer gp = new GamePlayer(p2, plugin);

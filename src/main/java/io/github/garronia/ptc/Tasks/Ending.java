@@ -44,7 +44,7 @@ public class Ending implements Runnable
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> Bukkit.shutdown());
 		}
 
-		if ((time == time) && (time >= 1))
+		if (time >= 1)
 		{
 			for (Player all : Bukkit.getOnlinePlayers())
 			{

@@ -5,7 +5,6 @@ import io.github.garronia.ptc.Player.GamePlayer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
@@ -51,10 +50,9 @@ public class OreGenerator implements Runnable
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
 				for (Block b : plugin.getAm().getBlocks())
 				{
-					// Each block is cast to the Material stored for it in getBlocksmeta(); a block
+					// Each block gets back the Material stored for it in getBlocksmeta(); a block
 					// missing from that map gives null.
-					Material m = (Material) plugin.getAm().getBlocksmeta().get(b);
-					b.setType(m);
+					b.setType(plugin.getAm().getBlocksmeta().get(b));
 				}
 			});
 		}

@@ -43,7 +43,7 @@ public class Starting implements Runnable
 
 	public void run()
 	{
-		if ((time == time) && (time >= 1))
+		if (time >= 1)
 		{
 			for (Player all : Bukkit.getOnlinePlayers())
 			{

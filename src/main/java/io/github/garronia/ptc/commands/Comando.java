@@ -33,7 +33,7 @@ public class Comando implements CommandExecutor{
     	
     	if(sender instanceof Player) {
     		Player p = (Player) sender;
-    		GamePlayer gamePlayer = new GamePlayer(p.getPlayer(), plugin);
+    		GamePlayer gamePlayer = new GamePlayer(p, plugin);
     		
             if(cmds.getName().equalsIgnoreCase("kill")) {
             	if (p.hasPermission("ptc.admin")) {
@@ -284,7 +284,7 @@ public class Comando implements CommandExecutor{
             			gamePlayer.sendMessage("&c¡Este mundo no existe!");
                         return true;
 					}
-					p.getPlayer().teleport(world.getSpawnLocation());
+					p.teleport(world.getSpawnLocation());
 				}else if(args[0].equalsIgnoreCase("setspawn")) {
             		if(args.length < 2) {
             			gamePlayer.sendMessage("&a/setup setspawn {Green, Yellow, Blue, Red}");

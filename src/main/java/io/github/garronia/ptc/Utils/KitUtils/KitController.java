@@ -29,7 +29,7 @@ public class KitController {
 
         //Set Team Armor
 
-        if (plugin.getAm().getRedTeam().contains((p))) {
+        if (plugin.getAm().getRedTeam().contains(p)) {
             // Clearing happens only when the player is on a team; a player on no team keeps their
             // inventory and still gets the tools added below.
             p.getInventory().clear();
@@ -45,7 +45,7 @@ public class KitController {
                     p.getInventory().setBoots(ItemBuilder.crearArmor(301, Color.RED, ChatColor.RED.toString()));
                 }
             }.runTaskLater(plugin, 2L);
-        } else if (plugin.getAm().getBlueTeam().contains((p))) {
+        } else if (plugin.getAm().getBlueTeam().contains(p)) {
 
             p.getInventory().clear();
 
@@ -58,7 +58,7 @@ public class KitController {
                     p.getInventory().setBoots(ItemBuilder.crearArmor(301, Color.BLUE, ChatColor.DARK_BLUE.toString()));
                 }
             }.runTaskLater(plugin, 2L);
-        } else if (plugin.getAm().getGreenTeam().contains((p))) {
+        } else if (plugin.getAm().getGreenTeam().contains(p)) {
 
             p.getInventory().clear();
 
@@ -72,7 +72,7 @@ public class KitController {
                 }
             }.runTaskLater(plugin, 2L);
 
-        } else if (plugin.getAm().getYellowTeam().contains((p))) {
+        } else if (plugin.getAm().getYellowTeam().contains(p)) {
 
             p.getInventory().clear();
 

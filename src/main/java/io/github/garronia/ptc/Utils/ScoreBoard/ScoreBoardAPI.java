@@ -38,7 +38,7 @@ public class ScoreBoardAPI {
         // Cancels the previous refresh task so two tasks never draw the same player's board.
         if (scoretask.get(p) != null) {
             try {
-                Bukkit.getServer().getScheduler().cancelTask((int) this.scoretask.get(p));
+                Bukkit.getServer().getScheduler().cancelTask(this.scoretask.get(p));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -65,14 +65,14 @@ public class ScoreBoardAPI {
         }, 0L, 20L).getTaskId();
         // The id is stored before build; the async task may already be running by then, since it
         // starts with no delay.
-        this.scoretask.put(p, Integer.valueOf(id));
+        this.scoretask.put(p, id);
         builder.build(p);
     }
 
     public void setLobbyScoreBoard(final Player p) {
         if (this.scoretask.get(p) != null) {
             try {
-                Bukkit.getServer().getScheduler().cancelTask((int) this.scoretask.get(p));
+                Bukkit.getServer().getScheduler().cancelTask(this.scoretask.get(p));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -93,7 +93,7 @@ public class ScoreBoardAPI {
                 builder.updateSpectPlayer();
             }
         }, 25L, 20L).getTaskId();
-        this.scoretask.put(p, Integer.valueOf(id));
+        this.scoretask.put(p, id);
         builder.build(p);
     }
 
@@ -102,7 +102,7 @@ public class ScoreBoardAPI {
         if (!scoretask.containsKey(p)) return;
 
         p.setScoreboard(Bukkit.getServer().getScoreboardManager().getNewScoreboard());
-        Bukkit.getScheduler().cancelTask((int) this.scoretask.remove(p));
+        Bukkit.getScheduler().cancelTask(this.scoretask.remove(p));
     }
 
     /**
@@ -157,7 +157,7 @@ public class ScoreBoardAPI {
     public String getDate() {
         Date now = new Date();
         // Two-digit year, month first, for example 03/07/25.
-        return String.valueOf(new SimpleDateFormat("MM/dd/yy").format(now));
+        return new SimpleDateFormat("MM/dd/yy").format(now);
     }
 
     private String translateColors(String s) {

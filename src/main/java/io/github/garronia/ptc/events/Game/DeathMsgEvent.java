@@ -31,6 +31,5 @@ public class DeathMsgEvent implements Listener {
             // A death with no recorded cause (setHealth(0), a kick) gets the default line.
             plugin.getAm().createMessage(e.getEntity(), e.getEntity().getLastDamageCause() == null ? null : e.getEntity().getLastDamageCause().getCause());
             Tagging.lastDamager.remove(e.getEntity());
-            Tagging.lastDamager.remove(e.getEntity());
     }
 }

@@ -49,7 +49,6 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class PlayerEvents implements Listener {
 
     private Main plugin;
-    private int i = 0;
     public PlayerEvents(Main plugin){
         this.plugin = plugin;
     }
@@ -282,10 +281,10 @@ public class PlayerEvents implements Listener {
     @EventHandler
     public void AntiSpawnKill(EntityDamageByEntityEvent e){
         if(e.getEntity() instanceof Player){
-            if(plugin.getAm().getFalldamange().get((Player) e.getEntity()) == null){
+            if(plugin.getAm().getFalldamange().get(e.getEntity()) == null){
                 return;
             }
-            if(plugin.getAm().getFalldamange().get((Player) e.getEntity())){
+            if(plugin.getAm().getFalldamange().get(e.getEntity())){
                 e.setCancelled(true);
             }
         }

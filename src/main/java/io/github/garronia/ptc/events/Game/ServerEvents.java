@@ -256,7 +256,7 @@ public class ServerEvents implements Listener {
         // player.
         if (plugin.getStatsManager().getStat(StatType.MUTED, p) > 0) {
             e.setCancelled(true);
-            gamePlayer.sendMessage(" &eEstas silenciado por &c" + String.valueOf(plugin.getStatsManager().getStat(StatType.MUTED, p) + "&e partidas."));
+            gamePlayer.sendMessage(" &eEstas silenciado por &c" + plugin.getStatsManager().getStat(StatType.MUTED, p) + "&e partidas.");
             return;
         }
         if (config.getBoolean("Chat.EnableChatGlobal")) {
