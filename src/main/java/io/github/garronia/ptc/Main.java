@@ -60,7 +60,7 @@ public class Main
      * ahi se cargan los managers que se necesiten
      */
     public Main() {
-        // The static field is overwritten by each new Main instance; getAm2() and getAm() both
+        // The static field is overwritten by each new Main instance; getArenaManager() and getAm() both
         // return the last one built.
         am = new ArenaManager(this);
 
@@ -68,7 +68,7 @@ public class Main
 
     }
 
-    public static ArenaManager getAm2() {
+    public static ArenaManager getArenaManager() {
         return am;
     }
 //En donde se cargan los listeners, configs y estadisticas!

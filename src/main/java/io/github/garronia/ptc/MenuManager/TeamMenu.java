@@ -59,7 +59,7 @@ public class TeamMenu extends Menu {
                     p.closeInventory();
                     return;
                 }
-                gamePlayer.putIntTeam("Red");
+                gamePlayer.putInTeam("Red");
                 gamePlayer.sendTitle(c("&4ROJO"), c("&4compañeros: " + plugin.getAm().getRedTeam().size()));
                 p.closeInventory();
             } else if (name.equalsIgnoreCase(c("&1&lEquipo Azul"))) {
@@ -68,7 +68,7 @@ public class TeamMenu extends Menu {
                     p.closeInventory();
                     return;
                 }
-                gamePlayer.putIntTeam("Blue");
+                gamePlayer.putInTeam("Blue");
                 gamePlayer.sendTitle(c("&1AZUL"), c("&1compañeros: " + plugin.getAm().getBlueTeam().size()));
                 p.closeInventory();
             } else if (name.equalsIgnoreCase(c("&6&lEquipo Amarillo"))) {
@@ -77,7 +77,7 @@ public class TeamMenu extends Menu {
                     p.closeInventory();
                     return;
                 }
-                gamePlayer.putIntTeam("Yellow");
+                gamePlayer.putInTeam("Yellow");
                 gamePlayer.sendTitle(c("&6AMARILLO"), c("&6compañeros: " + plugin.getAm().getYellowTeam().size()));
                 p.closeInventory();
             } else if (name.equalsIgnoreCase(c("&2&lEquipo Verde"))) {
@@ -86,7 +86,7 @@ public class TeamMenu extends Menu {
                     p.closeInventory();
                     return;
                 }
-                gamePlayer.putIntTeam("Green");
+                gamePlayer.putInTeam("Green");
                 gamePlayer.sendTitle(c("&2VERDE"), c("&2compañeros: " + plugin.getAm().getGreenTeam().size()));
                 p.closeInventory();
             }

@@ -107,9 +107,9 @@ public class GamePlayer {
 							all.showPlayer(p);
 						}
 						quitTeams();
-						// A hasJB value of true means this player already rejoined during the
+						// A hasJoined value of true means this player already rejoined during the
 						// current match, so a second rejoin only makes them a hidden spectator.
-						if(plugin.getAm().getHasJB().get(p.getUniqueId()) != null && plugin.getAm().getHasJB().get(p.getUniqueId()) == true) {
+						if(plugin.getAm().getHasJoined().get(p.getUniqueId()) != null && plugin.getAm().getHasJoined().get(p.getUniqueId()) == true) {
 							for(Player all : Bukkit.getOnlinePlayers()) {
 								all.hidePlayer(p);
 							}
@@ -117,7 +117,7 @@ public class GamePlayer {
 							p.setGameMode(GameMode.ADVENTURE);
 							plugin.getScoreBoardAPI().setInGameScoreBoard(p);
 						}else {
-							plugin.getAm().setHasJB(p, true);
+							plugin.getAm().setHasJoined(p, true);
 							plugin.getAm().getFurnaceid().put(p, 0);
 							GamePlayer gamePlayer = new GamePlayer(p, plugin);
 							if(gamePlayer.getTeam() == null) {
@@ -265,7 +265,7 @@ public class GamePlayer {
 	 * @param team
 	 */
 	@SuppressWarnings("deprecation")
-	public void putIntTeam(String team) {
+	public void putInTeam(String team) {
 
 		// Removing before adding keeps the player from appearing twice in the list. Team names are
 		// matched case-insensitively, and an unknown name changes nothing.
@@ -363,10 +363,10 @@ public class GamePlayer {
 	}
 	
 	public void teleportToSpawn() {
-		// Fall damage is flagged for 100 ticks, five seconds, after spawning and is then cleared.
+		// Spawn protection is on for 100 ticks, five seconds, after spawning and is then cleared.
 		// If the flag was removed from the map in the meantime, get returns null and the unboxing
 		// throws.
-		plugin.getAm().getFalldamange().put(p, true);
+		plugin.getAm().getSpawnProtection().put(p, true);
 		if(plugin.getAm().getRedTeam().contains(p)) {
 			p.teleport(plugin.getAm().getRedSpawn());
 		}else if(plugin.getAm().getBlueTeam().contains(p)) { 
@@ -379,8 +379,8 @@ public class GamePlayer {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				if(plugin.getAm().getFalldamange().get(p)) {
-					plugin.getAm().getFalldamange().put(p, false);
+				if(plugin.getAm().getSpawnProtection().get(p)) {
+					plugin.getAm().getSpawnProtection().put(p, false);
 				}
 			}
 		}.runTaskLater(plugin, 100);

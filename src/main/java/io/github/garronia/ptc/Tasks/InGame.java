@@ -82,7 +82,7 @@ public class InGame implements Runnable
 					for (final Player all : Bukkit.getOnlinePlayers())
 					{
 						BossBarApi.setName(all, colorize(plugin.getConfigUtils().getConfig(plugin, "messages").getString("BossBar.InGame")
-								.replaceAll("%time%", InGame.transform(InGame.time))), Float.valueOf(transform2(time)) * 6.0F - 10.0F);
+								.replaceAll("%time%", InGame.transform(InGame.time))), Float.valueOf(transformMinutes(time)) * 6.0F - 10.0F);
 					}
 					if (States.state != States.IN_GAME)
 					{
@@ -153,14 +153,14 @@ public class InGame implements Runnable
 	{
 		// Whole minutes * 2, capped at 100; e.g. 30 minutes left gives 100 and 10 minutes gives 20
 		// - 8 = 12.
-		if (Float.valueOf(transform2(time)) * 2.0F >= 100.0F)
+		if (Float.valueOf(transformMinutes(time)) * 2.0F >= 100.0F)
 		{
 			return 100.0F;
 		}
 		else
 		{
-			plugin.sendConsoleMessage("Time: " + Float.valueOf(transform2(time)) * 2.0F);
-			return Float.valueOf(transform2(time)) * 2.0F - 8.0F;
+			plugin.sendConsoleMessage("Time: " + Float.valueOf(transformMinutes(time)) * 2.0F);
+			return Float.valueOf(transformMinutes(time)) * 2.0F - 8.0F;
 		}
 	}
 
@@ -168,7 +168,7 @@ public class InGame implements Runnable
 	 * Returns only the zero-padded whole minutes, e.g. 125 gives "02"; hours are subtracted out,
 	 * so 3725 gives "02".
 	 */
-	public String transform2(double time)
+	public String transformMinutes(double time)
 	{
 		boolean negative = false;
 		if (time < 0.0D)

@@ -97,7 +97,7 @@ public class OreGenerator implements Runnable
 		return (negative ? "-" : "") + (hours == 0 ? "" : hours_ + "h ") + minutes_ + "m " + seconds_ + "s";
 	}
 
-	public String transform2(double time)
+	public String transformMinutes(double time)
 	{
 		boolean negative = false;
 		if (time < 0.0D)

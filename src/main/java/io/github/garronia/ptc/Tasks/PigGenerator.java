@@ -26,14 +26,14 @@ public class PigGenerator implements Runnable
 		PigGenerator.time = time;
 		this.totaltime = time;
 		// Spawns a first wave at once, before the countdown reaches 1.
-		SpawnChickens();
+		SpawnPigs();
 	}
 
 	public void run()
 	{
 		if (time == 1)
 		{
-			SpawnChickens();
+			SpawnPigs();
 		}
 		if (time <= 0)
 		{
@@ -44,10 +44,10 @@ public class PigGenerator implements Runnable
 		Tagging.increaseTimers();
 	}
 
-	public void SpawnChickens()
+	public void SpawnPigs()
 	{
 		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
-			plugin.getAm().killEntities1();
+			plugin.getAm().killPigs();
 			// getKeys(true) is deep, so nested section keys are included too.
 			final Set<String> keys = plugin.getConfigUtils().getConfig(plugin, "game").getConfigurationSection("Pigs").getKeys(true);
 			for (String key : keys)

@@ -84,8 +84,8 @@ public class Starting implements Runnable
 						}
 					}
 					gamePlayer.removeActiveEffects();
-					plugin.getAm().setHasJB(p1, true);
-					plugin.getAm().getFalldamange().put(p1, false);
+					plugin.getAm().setHasJoined(p1, true);
+					plugin.getAm().getSpawnProtection().put(p1, false);
 				}
 				plugin.getAm().setFallDamage(false);
 			});

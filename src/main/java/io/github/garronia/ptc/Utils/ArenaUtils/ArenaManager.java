@@ -48,9 +48,9 @@ public class ArenaManager {
     private ArrayList<Player> inGamePlayers = new ArrayList<Player>();
     private ArrayList<Player> setup = new ArrayList<Player>();
     private HashMap<Player, ArrayList<Player>> alreadyInTeam = new HashMap<Player, ArrayList<Player>>();
-    private HashMap<UUID, Boolean> hasJB = new HashMap<UUID, Boolean>();
+    private HashMap<UUID, Boolean> hasJoined = new HashMap<UUID, Boolean>();
     // Spawn protection per player: true cancels hits by entities
-    private HashMap<Player, Boolean> falldamange = new HashMap<Player, Boolean>();
+    private HashMap<Player, Boolean> spawnProtection = new HashMap<Player, Boolean>();
     private boolean fallDamage = true;
 
     private HashMap<String, Integer> corehealth = new HashMap<String, Integer>();
@@ -130,21 +130,21 @@ public class ArenaManager {
      * True for players who were in the match when it started or already joined it once while it
      * ran.
      */
-    public HashMap<UUID, Boolean> getHasJB() {
-        return hasJB;
+    public HashMap<UUID, Boolean> getHasJoined() {
+        return hasJoined;
     }
 
-    public void setHasJB(Player p, boolean value) {
-        hasJB.put(p.getUniqueId(), value);
+    public void setHasJoined(Player p, boolean value) {
+        hasJoined.put(p.getUniqueId(), value);
     }
 
-    public HashMap<Player, Boolean> getFalldamange() {
-        return falldamange;
+    public HashMap<Player, Boolean> getSpawnProtection() {
+        return spawnProtection;
     }
 
     /**
      * Starting turns it off as the teams are sent to their spawns; nothing reads it back, the
-     * per-player spawn protection lives in getFalldamange.
+     * per-player spawn protection lives in getSpawnProtection.
      */
     public void setFallDamage(boolean fallDamage) {
         this.fallDamage = fallDamage;
@@ -408,7 +408,7 @@ public class ArenaManager {
     /**
      * Removes the pigs left from the previous wave.
      */
-    public void killEntities1() {
+    public void killPigs() {
         for (World w : Bukkit.getWorlds()) {
             for (Entity entity : w.getEntities()) {
                 if (entity instanceof Pig) {

@@ -51,12 +51,12 @@ public class ScoreBoardAPI {
             @Override
             public void run() {
                 Configuration config = plugin.getConfigUtils().getConfig(plugin, "scoreboards");
-                builder.setName(chars(config.getString("InGame.Title"), p));
+                builder.setName(inGameChars(config.getString("InGame.Title"), p));
                 // Lines are numbered from the count down to 1, so the first configured line gets
                 // the highest score and is shown at the top; with 3 lines they get 3, 2, 1.
                 int line = config.getStringList("InGame.Lines").size();
                 for (String s : config.getStringList("InGame.Lines")) {
-                    builder.lines(line, chars(s, p));
+                    builder.lines(line, inGameChars(s, p));
                     line--;
                 }
                 builder.updateAllTeams();
@@ -84,10 +84,10 @@ public class ScoreBoardAPI {
             @Override
             public void run() {
                 Configuration config = plugin.getConfigUtils().getConfig(plugin, "scoreboards");
-                builder.setName(chars2(config.getString("Lobby.Title"), p));
+                builder.setName(lobbyChars(config.getString("Lobby.Title"), p));
                 int line = config.getStringList("Lobby.Lines").size();
                 for (String s : config.getStringList("Lobby.Lines")) {
-                    builder.lines(line, chars2(s, p));
+                    builder.lines(line, lobbyChars(s, p));
                     line--;
                 }
                 builder.updateSpectPlayer();
@@ -109,7 +109,7 @@ public class ScoreBoardAPI {
      * Fills lobby placeholders. replaceAll takes its first argument as a regex; the patterns here
      * contain no special characters.
      */
-    private String chars2(String s, Player p) {
+    private String lobbyChars(String s, Player p) {
         Economy econ = plugin.getEconomy();
         // %players% is replaced before %maxplayers%, but the %players% pattern cannot match inside
         // "%maxplayers%" because of the leading %, so the order is harmless.
@@ -128,7 +128,7 @@ public class ScoreBoardAPI {
      * Fills in-game placeholders. Kills and deaths come from vanilla player statistics, not the
      * plugin's stats manager; only the killstreak reads the plugin's stats.
      */
-    private String chars(String s, Player p) {
+    private String inGameChars(String s, Player p) {
 
         Economy econ = plugin.getEconomy();
         // A new GamePlayer is built on every refresh, only to read the team colour.

@@ -80,7 +80,7 @@ public class ScoreBoardBuilder {
      */
     public void updateAllTeams() {
         // Same order as TEAMS
-        List<ArrayList<Player>> lists = Main.getAm2().getTeams();
+        List<ArrayList<Player>> lists = Main.getArenaManager().getTeams();
         for (int i = 0; i < TEAMS.length; i++) {
             removeLeavers(board.getTeam(TEAMS[i]), lists.get(i));
         }
@@ -91,8 +91,8 @@ public class ScoreBoardBuilder {
 
     public void updateSpectPlayer() {
         Team team = board.getTeam(SPECTATORS);
-        removeLeavers(team, Main.getAm2().getSpectatorPlayers());
-        addMissing(team, Main.getAm2().getSpectatorPlayers());
+        removeLeavers(team, Main.getArenaManager().getSpectatorPlayers());
+        addMissing(team, Main.getArenaManager().getSpectatorPlayers());
     }
 
     public void updatelife() {

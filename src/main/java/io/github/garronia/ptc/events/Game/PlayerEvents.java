@@ -155,7 +155,7 @@ public class PlayerEvents implements Listener {
      * Spectators take no damage from any cause.
      */
     @EventHandler
-    public void PlayerDamange(EntityDamageEvent e){
+    public void PlayerDamage(EntityDamageEvent e){
          if(e.getEntity() instanceof Player){
              Player p = (Player) e.getEntity();
              if(plugin.getAm().getSpectatorPlayers().contains(p)){
@@ -257,7 +257,7 @@ public class PlayerEvents implements Listener {
      * Spectators deal no damage. Only direct player-on-player hits are covered here.
      */
     @EventHandler
-    public void DamangeByEntity(EntityDamageByEntityEvent e) {
+    public void DamageByEntity(EntityDamageByEntityEvent e) {
         if(e.getDamager() instanceof Player && e.getEntity() instanceof Player) {
             Player p = (Player) e.getDamager();
             if (plugin.getAm().getSpectatorPlayers().contains(p)) {
@@ -275,16 +275,16 @@ public class PlayerEvents implements Listener {
     }
 
     /**
-     * The fall-damage map acts as spawn protection. No entry means the player is unprotected, and
+     * The spawn protection map. No entry means the player is unprotected, and
      * that null check must come before unboxing. A true value cancels any damage by an entity.
      */
     @EventHandler
     public void AntiSpawnKill(EntityDamageByEntityEvent e){
         if(e.getEntity() instanceof Player){
-            if(plugin.getAm().getFalldamange().get(e.getEntity()) == null){
+            if(plugin.getAm().getSpawnProtection().get(e.getEntity()) == null){
                 return;
             }
-            if(plugin.getAm().getFalldamange().get(e.getEntity())){
+            if(plugin.getAm().getSpawnProtection().get(e.getEntity())){
                 e.setCancelled(true);
             }
         }
@@ -314,10 +314,10 @@ public class PlayerEvents implements Listener {
                 gamePlayer.teleportToSpawn();
                 // A VOID damage event of 40 is recorded as the last damage cause and fired before
                 // health is set to 0. This way the resulting death is attributed to the void.
-                EntityDamageEvent event2 = new EntityDamageEvent(e.getPlayer(), EntityDamageEvent.DamageCause.VOID, 40);
-                event2.setDamage(40);
-                e.getPlayer().setLastDamageCause(event2);
-                Bukkit.getPluginManager().callEvent(event2);
+                EntityDamageEvent voidDamage = new EntityDamageEvent(e.getPlayer(), EntityDamageEvent.DamageCause.VOID, 40);
+                voidDamage.setDamage(40);
+                e.getPlayer().setLastDamageCause(voidDamage);
+                Bukkit.getPluginManager().callEvent(voidDamage);
                 e.getPlayer().setHealth(0);
             }
         }
@@ -418,17 +418,17 @@ public class PlayerEvents implements Listener {
                 plugin.getStatsManager().setValue(StatType.KS, p, 0);
                 try {
                     List<ItemStack> drops = e.getDrops();
-                    List<ItemStack> dropasd = new ArrayList<>();
+                    List<ItemStack> kept = new ArrayList<>();
                     for (ItemStack itemStack : drops) {
                         // Items with a display name are treated as kit items and removed from the
                         // drops. Unnamed items still drop. Any exception, such as an item without
                         // meta, is logged and leaves the drops as they were.
                         if (!itemStack.getItemMeta().hasDisplayName()) {
-                            dropasd.add(itemStack);
+                            kept.add(itemStack);
                         }
                     }
                     e.getDrops().clear();
-                    e.getDrops().addAll(dropasd);
+                    e.getDrops().addAll(kept);
                     e.setKeepLevel(true);
                 } catch (Exception ex) {
                     plugin.sendConsoleMessage("&cError: &e" + ex.getMessage());

@@ -64,7 +64,7 @@ public class ServerEvents implements Listener {
 
     /**
      * Login gate by game state. During IN_GAME only players with ptc.vip may join, and even they
-     * are refused when getHasJB has true for them. During ENDED everyone is refused. In LOBBY only
+     * are refused when getHasJoined has true for them. During ENDED everyone is refused. In LOBBY only
      * the message of an existing full-server kick is replaced.
      */
     @EventHandler
@@ -74,8 +74,8 @@ public class ServerEvents implements Listener {
             if (States.state == States.IN_GAME && p.hasPermission("ptc.vip")) {
                 // A missing entry and a false entry both let the VIP in; only an explicit true
                 // refuses.
-                if (plugin.getAm().getHasJB().get(p.getUniqueId()) != null) {
-                    if (plugin.getAm().getHasJB().get(p.getUniqueId())) {
+                if (plugin.getAm().getHasJoined().get(p.getUniqueId()) != null) {
+                    if (plugin.getAm().getHasJoined().get(p.getUniqueId())) {
                         // %newline% becomes a real line break and %player% the joining name. Both
                         // are replaced as regular expressions, so the placeholders must not
                         // contain regex metacharacters.
