@@ -374,7 +374,7 @@ public class ArenaManager {
     /**
      * The LocToStringSimple strings of every block at most radius blocks away from b.
      */
-    public Set<String> getRatioOf(Block b, int radius) {
+    public Set<String> getRadiusOf(Block b, int radius) {
         Set<String> around = new HashSet<String>();
         for (int x = -radius; x <= radius; x++) {
             for (int y = -radius; y <= radius; y++) {

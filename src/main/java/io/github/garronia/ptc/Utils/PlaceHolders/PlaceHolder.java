@@ -1,7 +1,6 @@
 package io.github.garronia.ptc.Utils.PlaceHolders;
 
 import io.github.garronia.ptc.Main;
-import io.github.garronia.ptc.Player.PlayerStats;
 import io.github.garronia.ptc.stats.StatType;
 
 import me.clip.placeholderapi.external.EZPlaceholderHook;
@@ -33,7 +32,6 @@ public class PlaceHolder extends EZPlaceholderHook {
         if (plugin.getAm().getUuidPlayerStatsHashMap().get(p.getUniqueId()) == null) {
             return "Loading..";
         }
-        PlayerStats playerStats = plugin.getAm().getUuidPlayerStatsHashMap().get(p.getUniqueId());
         if (s.equals("coins")) {
             // The balance is cut toward zero, so 12.9 shows as 12.
             return String.valueOf(Double.valueOf(econ.getBalance(p)).intValue());

@@ -836,19 +836,19 @@ public class ServerEvents implements Listener {
     /**
      * An ender pearl landing within RadiusEnderPearl blocks of any configured core is cancelled,
      * and a pearl is handed back. The landing spot is compared as a LocToStringSimple string
-     * against the set from getRatioOf.
+     * against the set from getRadiusOf.
      */
     @EventHandler
     public void CancelEnderPearlTeleport(PlayerTeleportEvent e) {
         if (e.getCause() == PlayerTeleportEvent.TeleportCause.ENDER_PEARL) {
             GamePlayer gamePlayer = new GamePlayer(e.getPlayer(), plugin);
-            int max_ratio = plugin.getConfigUtils().getConfig(plugin, "game").getInt("RadiusEnderPearl");
+            int max_radius = plugin.getConfigUtils().getConfig(plugin, "game").getInt("RadiusEnderPearl");
             // getKeys(true) also returns nested keys, so every entry under Cores is read as a
             // location.
             Set<String> keys = plugin.getConfigUtils().getConfig(plugin, "game").getConfigurationSection("Cores").getKeys(true);
             for (String key : keys) {
                 Location l = plugin.getAm().StringToLoc(plugin.getConfigUtils().getConfig(plugin, "game").getString("Cores." + key));
-                if (plugin.getAm().getRatioOf(l.getBlock(), max_ratio).contains(plugin.getAm().LocToStringSimple(e.getTo()))) {
+                if (plugin.getAm().getRadiusOf(l.getBlock(), max_radius).contains(plugin.getAm().LocToStringSimple(e.getTo()))) {
                     gamePlayer.sendTitle(c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("RadiusCore.Title")), c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("RadiusCore.Subtitle")));
                     e.setCancelled(true);
                     e.getPlayer().getInventory().addItem(ItemBuilder.crearItem(368, 1, 0));
@@ -866,11 +866,11 @@ public class ServerEvents implements Listener {
     public void BlockPlace(BlockPlaceEvent e) {
         if (e.getBlock().getType() == Material.PISTON_BASE) {
             GamePlayer gamePlayer = new GamePlayer(e.getPlayer(), plugin);
-            int max_ratio = plugin.getConfigUtils().getConfig(plugin, "game").getInt("RadiusEnderPearl");
+            int max_radius = plugin.getConfigUtils().getConfig(plugin, "game").getInt("RadiusEnderPearl");
             Set<String> keys = plugin.getConfigUtils().getConfig(plugin, "game").getConfigurationSection("Cores").getKeys(true);
             for (String key : keys) {
                 Location l = plugin.getAm().StringToLoc(plugin.getConfigUtils().getConfig(plugin, "game").getString("Cores." + key));
-                if (plugin.getAm().getRatioOf(l.getBlock(), max_ratio).contains(plugin.getAm().LocToStringSimple(e.getBlock().getLocation()))) {
+                if (plugin.getAm().getRadiusOf(l.getBlock(), max_radius).contains(plugin.getAm().LocToStringSimple(e.getBlock().getLocation()))) {
                     e.setCancelled(true);
                     gamePlayer.sendTitle(c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("RadiusCore.Title")), c(plugin.getConfigUtils().getConfig(plugin, "messages").getString("RadiusCore.Subtitle")));
                 }
