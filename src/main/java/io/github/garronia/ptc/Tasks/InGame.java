@@ -20,7 +20,6 @@ public class InGame implements Runnable
 	public static int time;
 	private final Main plugin;
 	private int totaltime;
-	private boolean bossbar = true;
 
 	public InGame(Main plugin, int time)
 	{
@@ -77,24 +76,19 @@ public class InGame implements Runnable
 			@Override
 			public void run()
 			{
-				if (bossbar)
+				for (final Player all : Bukkit.getOnlinePlayers())
 				{
-					for (final Player all : Bukkit.getOnlinePlayers())
+					BossBarApi.setName(all, colorize(plugin.getConfigUtils().getConfig(plugin, "messages").getString("BossBar.InGame")
+							.replaceAll("%time%", InGame.transform(InGame.time))), Float.valueOf(transformMinutes(time)) * 6.0F - 10.0F);
+				}
+				if (States.state != States.IN_GAME)
+				{
+					for (Player all : Bukkit.getOnlinePlayers())
 					{
-						BossBarApi.setName(all, colorize(plugin.getConfigUtils().getConfig(plugin, "messages").getString("BossBar.InGame")
-								.replaceAll("%time%", InGame.transform(InGame.time))), Float.valueOf(transformMinutes(time)) * 6.0F - 10.0F);
+						BossBarApi.removeBar(all);
 					}
-					if (States.state != States.IN_GAME)
-					{
-						for (Player all : Bukkit.getOnlinePlayers())
-						{
-							BossBarApi.removeBar(all);
-						}
-						// Clearing the flag and cancelling ends the task after this pass, so the bars
-						// are removed once.
-						bossbar = false;
-						cancel();
-					}
+					// Cancelling ends the task after this pass, so the bars are removed once.
+					cancel();
 				}
 			}
 		}.runTaskTimer(plugin, 0L, 2L);
